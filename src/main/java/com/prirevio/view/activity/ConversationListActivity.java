@@ -68,12 +68,12 @@ public class ConversationListActivity extends FragmentActivity {
     }
 
     /**
-     * Only a user whose token is non-null reaches getRongToken.
+     * Only a user whose token is non-null reconnects with its rong token.
      */
     private void enterActivity(){
         User user = LoginUtils.loadUser();
         if (user.getToken() != null) {
-            user.getRongToken();
+            reconnect(user.getRongToken());
         }
     }
 

@@ -366,13 +366,13 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         mPictureNum.setText(pictureList.size() + "套");
         personBackImg.setImageURI(Uri.parse(detailList.get(0).getPicture()));
         personName.setText(detailList.get(0).getMemberName());
-        // "0" also resets isClick, so the next successful collect request switches the icon to
-        // selected.
+        // isClick follows the loaded flag, so the next successful collect request switches the icon.
         if (isSelection.equals("0")){
             isClick = false;
             collectBtn.setBackgroundResource(R.drawable.button_collect_nor);
         }
         if (isSelection.equals("1")){
+            isClick = true;
             collectBtn.setBackgroundResource(R.drawable.button_collect_sel);
         }
         // This chat button gets its listener only once data is loaded, so taps before that do

@@ -32,7 +32,7 @@ public class HouseOrderActivity extends BaseActivity {
     private ExpandableListView expandlistView;
     private StatusExpandAdapter adapter;
 
-    private long serviceOrderType = 2;//服务单类型
+    protected long serviceOrderType = 2;//服务单类型
 
     private String token;
     private List<GroupOrders> groupOrderList;
@@ -84,7 +84,6 @@ public class HouseOrderActivity extends BaseActivity {
 
         // The lists are emptied so that the reload in onResume does not append to entries from
         // before the stop.
-        serviceOrderType = 0;
         token = null;
         datas.clear();
         adapter.clear();

@@ -101,9 +101,9 @@ public class OrderDetailActivity extends BaseActivity {
         GroupOrders orders = (GroupOrders) getIntent().getSerializableExtra("orders");
         Log.e("orders", orders.toString());
         serviceOrderNo = orders.getNo();
-        // Taken once from the launching intent and never updated by refresh. The two cancel
-        // actions send this value, not the status shown on screen.
+        // Taken once from the launching intent and never updated by refresh.
         serviceOrderStatusNo = orders.getServiceOrderStatusNo();
+        orderName = orders.getDesignerName();
         token = LoginUtils.loadUser().getToken();
         projectImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         xUtilsGetData.xUtilsHttpToken(OrderDetailActivity.this, String.format(URLConstant.updateOrderStatus,
-                                serviceOrderNo, serviceOrderStatusNo, token), new XUtilsGetData.CallBackHttp() {
+                                serviceOrderNo, "0", token), new XUtilsGetData.CallBackHttp() {
                             @Override
                             public void onStart() {
                                 showProgressDialog();
@@ -238,7 +238,7 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         xUtilsGetData.xUtilsHttpToken(OrderDetailActivity.this, String.format(URLConstant.updateOrderStatus,
-                                serviceOrderNo, serviceOrderStatusNo, token), new XUtilsGetData.CallBackHttp() {
+                                serviceOrderNo, "0", token), new XUtilsGetData.CallBackHttp() {
                             @Override
                             public void onStart() {
                                 showProgressDialog();

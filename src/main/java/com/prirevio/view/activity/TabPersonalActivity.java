@@ -150,8 +150,8 @@ public class TabPersonalActivity extends BaseActivity {
     private void login() {
         PrireVioApplication.setUser(LoginUtils.loadUser());
         personImg.setVisibility(View.VISIBLE);
-        personImg.setImageURI(Uri.parse(PrireVioApplication.getUser_2().getMemberPicture()));
-        mName.setText(PrireVioApplication.getUser_2().getMemberName());
+        personImg.setImageURI(Uri.parse(PrireVioApplication.getLoginUser().getMemberPicture()));
+        mName.setText(PrireVioApplication.getLoginUser().getMemberName());
         personImgDefault.setVisibility(View.GONE);
         Log.e("memberType", LoginUtils.loadUser().getMemberType() + "");
         // Member type "1" shows the designer row and its two divider lines, and "2" hides them.
