@@ -265,10 +265,10 @@ public class LoginActivity extends BaseActivity {
                         // taken from that stored copy.
                         User u = LoginUtils.loadUser();
                         Log.e("user保存之后", u.toString());
-                        // memberType "0" maps to the 业主 tag and "1" to 设计师. Any other value adds
-                        // no tag. Because tags is a Set field, logging in again adds no
-                        // duplicates.
-                        if (u.getMemberType().equals("0")) {
+                        // memberType "2" (owner, as everywhere else in the app) maps to the 业主 tag
+                        // and "1" to 设计师. Any other value adds no tag. Because tags is a Set
+                        // field, logging in again adds no duplicates.
+                        if (u.getMemberType().equals("2")) {
                             tags.add("业主");
                         }
                         if (u.getMemberType().equals("1")) {
