@@ -131,12 +131,12 @@ public class LoginTest extends ServerTest {
         Intent intent = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         String phone = "15800001234";
-        ((EditText) register.findViewById(R.id.register_number)).setText(phone);
-        Button send = register.findViewById(R.id.register_send_btn);
+        ((EditText) register.findViewById(R.id.login_number)).setText(phone);
+        Button send = register.findViewById(R.id.login_send_btn);
         send.performClick();
         waitUntil(() -> !send.isEnabled());
-        ((EditText) register.findViewById(R.id.register_code)).setText(server.codeFor(phone));
-        register.findViewById(R.id.register_btn).performClick();
+        ((EditText) register.findViewById(R.id.login_code)).setText(server.codeFor(phone));
+        register.findViewById(R.id.login_btn).performClick();
         waitUntil(register::isFinishing);
         User user = LoginUtils.loadUser();
         assertEquals("2", user.getMemberType());

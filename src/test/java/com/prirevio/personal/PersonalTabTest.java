@@ -85,9 +85,11 @@ public class PersonalTabTest extends ServerTest {
 
     @Test
     public void ownerSeesTheReminderDotsFromTheServer() throws Exception {
-        loginAs(OWNER_PHONE); // seeded with a design-order reminder and no house-order one
         ActivityController<TabPersonalActivity> controller = Robolectric.buildActivity(TabPersonalActivity.class).setup();
         TabPersonalActivity tab = controller.get();
+        settle();
+        loginAs(OWNER_PHONE); // seeded with a design-order reminder and no house-order one
+        EventBus.getDefault().post(new LoginEvent(0));
         waitUntil(() -> tab.findViewById(R.id.dindan_img).getVisibility() == View.VISIBLE);
         settle();
         assertEquals(View.GONE, tab.findViewById(R.id.order_img).getVisibility());

@@ -247,13 +247,14 @@ public class TabPersonalActivity extends BaseActivity {
     }
 
     /**
-     * Type 0 refreshes the profile as logged in, type 1 switches to the logged-out layout, and
+     * Type 0 refreshes the profile and its reminders as logged in, type 1 switches to the logged-out layout, and
      * others are ignored.
      */
     public void onEvent(LoginEvent event) {
         switch (event.getEventType()) {
             case 0:
                 login();
+                getInformation();
                 break;
             case 1:
                 Log.e("logout", "退出");
