@@ -421,6 +421,8 @@ public class ExampleFragment extends BaseFragment {
                                 .toJSONString(), ExArEntity.class);
                         if(exArEntityList.size() == 0|| exArEntityList== null){
                             noneLay.setVisibility(View.VISIBLE);
+                        } else {
+                            noneLay.setVisibility(View.GONE);
                         }
                         Log.e("exampleList", exArEntityList.toString());
                         exArAdapter = new ExampleAdapter(getActivity(), exArEntityList);
@@ -510,6 +512,7 @@ public class ExampleFragment extends BaseFragment {
                         Log.e("houseList", houseList.toString());
                         hAdapter = new HouseAdapter(getActivity(), houseList);
                         mListView.setAdapter(hAdapter);
+                        noneLay.setVisibility(View.GONE);
                     }else {
                         exArAdapter.clear();
                         noneLay.setVisibility(View.VISIBLE);

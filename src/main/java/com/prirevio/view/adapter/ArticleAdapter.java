@@ -170,14 +170,14 @@ public class ArticleAdapter extends BaseAdapter {
 								JSONObject jsonObject=JSON.parseObject(result);
 								Log.e("adapter jsonObject", jsonObject.toString());
 								// The icon changes only when the server answers code "1"; it is
-								// chosen from isClick before isClick is toggled.
+								// chosen from this row's article, whose flag is then toggled.
 								if(jsonObject.getString("code").equals("1")){  
-										if(isClick){
+										if(articleEntity.getIsCollection().equals("1")){
 									      holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_nor);
 										}else{
 										  holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
 										}
-										isClick=!isClick;
+										articleEntity.setIsCollection(articleEntity.getIsCollection().equals("1") ? "0" : "1");
 								    }
 							    }
 						}, true);

@@ -1,0 +1,55 @@
+package com.prirevio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prirevio.R;
+import com.prirevio.constant.URLConstant;
+import com.prirevio.http.response.entity.ArticleEntity;
+import com.prirevio.view.SingleLayoutListView;
+import com.prirevio.view.activity.ArticleDetailActivity;
+import com.prirevio.view.activity.TabHomeActivity;
+
+import org.junit.Test;
+
+public class ArticleListTest extends HomeTestBase {
+
+    @Test
+    public void listsTogglesHeartRefreshesLoadsMoreAndOpensAnArticle() throws Exception {
+        String token = loginAs(OWNER_PHONE).getToken();
+        TabHomeActivity home = startHome();
+        home.findViewById(R.id.txt2).performClick();
+        SingleLayoutListView list = (SingleLayoutListView) home.findViewById(R.id.article_listView);
+        waitUntil(() -> rows(list, e -> e).size() == 10 && list.getChildCount() > 2);
+
+        // the owner's collected 5001 shows a full heart; a tap uncollects it, an empty heart takes a collect
+        View heart1 = list.getChildAt(0).findViewById(R.id.heart_count);
+        View heart2 = list.getChildAt(1).findViewById(R.id.heart_count);
+        assertEquals(R.drawable.button_collect_sel, resOf(heart1.getBackground()));
+        heart1.performClick();
+        waitUntil(() -> resOf(heart1.getBackground()) == R.drawable.button_collect_nor);
+        heart2.performClick();
+        waitUntil(() -> resOf(heart2.getBackground()) == R.drawable.button_collect_sel);
+        String mine = ask(String.format(URLConstant.getCollectionArticle, 1, 10, token)).toString();
+        assertFalse(mine.contains("\"5001\""));
+        assertTrue(mine.contains("\"5002\""));
+
+        // a pull from the top reloads page 1 with the server's counts; the footer appends the last three
+        pullToRefresh(list);
+        waitUntil(() -> "127".equals(((ArticleEntity) list.getItemAtPosition(0)).getCollection()));
+        list.findViewById(R.id.view_load_more).performClick();
+        waitUntil(() -> rows(list, e -> e).size() == 13);
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5002", detail.getStringExtra("articleNo"));
+        assertEquals("1", detail.getStringExtra("isCollection"));
+        assertEquals("http://localhost:8062/page/article/5002", detail.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.prirevio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.prirevio.R;
+import com.prirevio.constant.URLConstant;
+import com.prirevio.http.response.entity.ExArEntity;
+import com.prirevio.http.response.entity.User;
+import com.prirevio.view.SingleLayoutListView;
+import com.prirevio.view.activity.DesignerDetailActivity;
+import com.prirevio.view.activity.ExHeaderWebViewActivity;
+import com.prirevio.view.activity.TabHomeActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class CaseListTest extends HomeTestBase {
+
+    @Test
+    public void bannerOpensItsTargetAndListRefreshesAndLoadsMore() throws Exception {
+        User owner = loginAs(OWNER_PHONE);
+        TabHomeActivity home = startHome();
+        SingleLayoutListView list = (SingleLayoutListView) home.findViewById(R.id.example_listView);
+        waitUntil(() -> list.getHeaderViewsCount() == 1 && rows(list, e -> e).size() == 10);
+        assertEquals(Arrays.asList("3001", "3002", "3003"), rows(list, ExArEntity::getNo).subList(0, 3));
+
+        // the carousel holds one page per server banner and moves on by itself; each page opens its target
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.toutiao_lunbo_viewpager)).getChildAt(0);
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            opened.add(next.getComponent().getClassName() + " " + (next.hasExtra("url") ? next.getStringExtra("url") : next.getStringExtra("designerNo")));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(DesignerDetailActivity.class.getName() + " 101",
+                ExHeaderWebViewActivity.class.getName() + " http://localhost:8062/page/article/5001",
+                ExHeaderWebViewActivity.class.getName() + " http://localhost:8062/page/activity")), opened);
+
+        // another client collects case 3002: a pull from the top shows its new count
+        ask(String.format(URLConstant.exampleCollect, "3002", owner.getToken()));
+        pullToRefresh(list);
+        waitUntil(() -> "38".equals(((ExArEntity) list.getItemAtPosition(2)).getCollection()));
+
+        // the footer appends page 2 (the last four cases)
+        list.findViewById(R.id.view_load_more).performClick();
+        waitUntil(() -> rows(list, e -> e).size() == 14);
+        assertEquals("3014", rows(list, ExArEntity::getNo).get(13));
+
+        // a row opens its case
+        list.performItemClick(null, 3, 3);
+        assertEquals("3003", shadowOf(home).getNextStartedActivity().getStringExtra("no"));
+    }
+}
