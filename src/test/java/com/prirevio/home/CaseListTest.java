@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirevio.R;
@@ -31,6 +32,15 @@ public class CaseListTest extends HomeTestBase {
         SingleLayoutListView list = (SingleLayoutListView) home.findViewById(R.id.example_listView);
         waitUntil(() -> list.getHeaderViewsCount() == 1 && rows(list, e -> e).size() == 10);
         assertEquals(Arrays.asList("3001", "3002", "3003"), rows(list, ExArEntity::getNo).subList(0, 3));
+
+        // the owner's collected 3001 shows a full heart: a tap uncollects it, and a tap on 3003's collects it
+        View heart1 = list.getAdapter().getView(1, null, list).findViewById(R.id.example_collect);
+        View heart3 = list.getAdapter().getView(3, null, list).findViewById(R.id.example_collect);
+        assertEquals(R.drawable.button_collect_sel, resOf(heart1.getBackground()));
+        heart1.performClick();
+        waitUntil(() -> resOf(heart1.getBackground()) == R.drawable.button_collect_nor);
+        heart3.performClick();
+        waitUntil(() -> resOf(heart3.getBackground()) == R.drawable.button_collect_sel);
 
         // the carousel holds one page per server banner and moves on by itself; each page opens its target
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.toutiao_lunbo_viewpager)).getChildAt(0);

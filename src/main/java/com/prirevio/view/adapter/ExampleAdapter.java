@@ -155,8 +155,7 @@ public class ExampleAdapter extends BaseAdapter {
 		});
 
 		// "0" means not collected and "1" collected; any other value shows the selected icon and
-		// leaves isClick unchanged. getIsCollection() must not be null. isClick is one field
-		// shared by all rows and holds whatever the most recently bound row set.
+		// leaves isClick unchanged. getIsCollection() must not be null.
 		if (exArEntity.getIsCollection().equals("0")) {
 			isClick = false;
 			holder.exCollect
@@ -217,19 +216,19 @@ public class ExampleAdapter extends BaseAdapter {
 													.parseObject(s);
 											Log.e("adapter jsonObject",
 													jsonObject.toString());
-											// Only code "1" flips the icon from its current state,
-											// and isClick follows it; any other code leaves both
+											// Only code "1" flips the icon from this row's case,
+											// whose flag follows it; any other code leaves both
 											// unchanged.
 											if (jsonObject.getString("code")
 													.equals("1")) {
-												if (isClick) {
+												if (exArEntity.getIsCollection().equals("1")) {
 													holder1.exCollect
 															.setBackgroundResource(R.drawable.button_collect_nor);
 												}else {
 													holder1.exCollect
 													.setBackgroundResource(R.drawable.button_collect_sel);
 												}
-												isClick = !isClick;
+												exArEntity.setIsCollection(exArEntity.getIsCollection().equals("1") ? "0" : "1");
 
 											}
 
