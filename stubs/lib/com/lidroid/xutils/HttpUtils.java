@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 
 import java.nio.charset.Charset;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.ByteArrayEntity;
@@ -41,12 +42,13 @@ public class HttpUtils {
         url = toAsciiUrl(url);
         callBack.onStart();
         StringHandler handler = new StringHandler(callBack);
+        RequestHandle request;
         if (method == HttpRequest.HttpMethod.POST) {
-            handler.request = getClient().post(null, url, new ByteArrayEntity(new byte[0]), null, handler);
+            request = getClient().post(null, url, new ByteArrayEntity(new byte[0]), null, handler);
         } else {
-            handler.request = getClient().get(url, handler);
+            request = getClient().get(url, handler);
         }
-        return new HttpHandler<String>(handler.request);
+        return new HttpHandler<String>(request, handler.cancelled);
     }
 
     private static synchronized AsyncHttpClient getClient() {
@@ -84,7 +86,9 @@ public class HttpUtils {
     /** Delivers the response on the main looper, unless the request was cancelled. */
     private static class StringHandler extends AsyncHttpResponseHandler {
         private final RequestCallBack<String> callBack;
-        RequestHandle request;
+        // set by HttpHandler.cancel(); loopj's RequestHandle only weakly holds its request and
+        // reports a finished, collected one as cancelled
+        final AtomicBoolean cancelled = new AtomicBoolean();
 
         StringHandler(RequestCallBack<String> callBack) {
             super(Looper.getMainLooper());
@@ -92,7 +96,7 @@ public class HttpUtils {
         }
 
         private boolean cancelled() {
-            return request != null && request.isCancelled();
+            return cancelled.get();
         }
 
         @Override

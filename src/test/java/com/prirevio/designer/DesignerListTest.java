@@ -1,12 +1,19 @@
 package com.prirevio.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.ServerTest;
 import com.prirevio.view.SingleLayoutListView;
+import com.prirevio.view.activity.DesignerDetailActivity;
+import com.prirevio.view.activity.ExampleDetailActivity;
 import com.prirevio.view.activity.TabDesignerActivity;
 
 import org.junit.Test;
@@ -21,5 +28,44 @@ public class DesignerListTest extends ServerTest {
         waitUntil(() -> list.getAdapter().getCount() >= 10 + list.getHeaderViewsCount());
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("林晓", ((TextView) row.findViewById(R.id.designer_name)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreRefreshAndRowTaps() throws Exception {
+        TabDesignerActivity activity = Robolectric.buildActivity(TabDesignerActivity.class).setup().get();
+        SingleLayoutListView list = (SingleLayoutListView) activity.findViewById(R.id.designer_listView);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitUntil(() -> list.getCount() == 10 + extra);
+
+        // scrolling to the end loads page 2: the last two of the twelve designers
+        list.setSelection(list.getCount() - 2);
+        waitUntil(() -> list.getCount() == 12 + extra);
+        assertEquals("马骁", ((com.prirevio.http.response.entity.DesignerEntity)
+                list.getItemAtPosition(list.getHeaderViewsCount() + 11)).getMemberName());
+
+        // another client views 林晓; pulling down reloads page 1 alone, with the new browse count
+        ask("/getDesignerDetail?designerNo=101");
+        list.setSelection(0);
+        waitUntil(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitUntil(() -> list.getCount() == 10 + extra);
+        waitUntil(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals("林晓", ((TextView) row.findViewById(R.id.designer_name)).getText().toString());
+        assertEquals("1261", ((TextView) row.findViewById(R.id.designer_ll)).getText().toString());
+
+        // the row opens the designer; the picture strip opens a set of his (the last one bound)
+        row.findViewById(R.id.designer_detail_lay).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DesignerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("designerNo"));
+        row.findViewById(R.id.designer_pic_lay).performClick();
+        Intent set = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExampleDetailActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("3004", set.getStringExtra("no"));
     }
 }

@@ -4,15 +4,20 @@ package com.lidroid.xutils.http;
 
 import com.loopj.android.http.RequestHandle;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class HttpHandler<T> {
 
     private final RequestHandle request;
+    private final AtomicBoolean cancelled;
 
-    public HttpHandler(RequestHandle request) {
+    public HttpHandler(RequestHandle request, AtomicBoolean cancelled) {
         this.request = request;
+        this.cancelled = cancelled;
     }
 
     public void cancel() {
+        cancelled.set(true);
         request.cancel(true);
     }
 }
