@@ -111,6 +111,11 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** A copy of an order's stored state (refund reason, review), for tests. */
+    public synchronized JSONObject order(String no) {
+        return JSON.parseObject(orders.get(no).toJSONString());
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8062;
         start(port);

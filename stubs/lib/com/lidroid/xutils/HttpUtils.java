@@ -46,7 +46,13 @@ public class HttpUtils {
         } else {
             handler.request = getClient().get(url, handler);
         }
-        return new HttpHandler<String>(handler.request);
+        return new HttpHandler<String>(handler.request) {
+            @Override
+            public void cancel() {
+                handler.cancelled = true;
+                super.cancel();
+            }
+        };
     }
 
     private static synchronized AsyncHttpClient getClient() {
@@ -85,6 +91,9 @@ public class HttpUtils {
     private static class StringHandler extends AsyncHttpResponseHandler {
         private final RequestCallBack<String> callBack;
         RequestHandle request;
+        // Set by HttpHandler.cancel(). RequestHandle.isCancelled() cannot tell: it holds the request
+        // weakly and also answers true once the finished request has been garbage collected.
+        volatile boolean cancelled;
 
         StringHandler(RequestCallBack<String> callBack) {
             super(Looper.getMainLooper());
@@ -92,7 +101,7 @@ public class HttpUtils {
         }
 
         private boolean cancelled() {
-            return request != null && request.isCancelled();
+            return cancelled;
         }
 
         @Override

@@ -174,6 +174,7 @@ public class OrderDetailActivity extends BaseActivity {
         switch (orderEntity.getServiceOrderStatusNo()){
             case "0":
                 cancelLay.setVisibility(View.GONE);
+                payLay.setVisibility(View.GONE); // an unpaid order cancelled here keeps no pay bar
                 orderState.setText("预约取消");
                 orderStates.setText("预约取消");
                 orderStatusImg.setBackgroundResource(R.drawable.status_three);

@@ -224,6 +224,12 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 			viewHolder.circleImg.setBackgroundResource(R.drawable.icon_hint_nor);
 			viewHolder.dealStatus.setTextColor(mContext.getResources().getColor(
 					R.color.tab_text_color));
+			// A reused row still shows the buttons of the order it held before.
+			viewHolder.cancelBtn.setVisibility(View.GONE);
+			viewHolder.payBtn.setVisibility(View.GONE);
+			viewHolder.confirmPayBtn.setVisibility(View.GONE);
+			viewHolder.refundBtn.setVisibility(View.GONE);
+			viewHolder.commentBtn.setVisibility(View.GONE);
 
 			// 按订单状态显示操作按钮
 			switch (groupList.get(groupPosition).getServiceOrderStatusNo()) {
