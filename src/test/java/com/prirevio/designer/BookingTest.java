@@ -80,8 +80,9 @@ public class BookingTest extends ServerTest {
         View book = a.findViewById(R.id.confirm_create_btn);
         assertFalse(book.isEnabled());
 
-        assertEquals("北京市", pick(a, R.id.area_name, 1, "上海市", "北京市", "杭州市"));
-        assertEquals("海淀区", pick(a, R.id.area_name_son, 1, "朝阳区", "海淀区"));
+        // the first area: the districts fetched on opening and on choosing are the same list
+        assertEquals("上海市", pick(a, R.id.area_name, 0, "上海市", "北京市", "杭州市"));
+        assertEquals("徐汇区", pick(a, R.id.area_name_son, 1, "黄浦区", "徐汇区", "浦东新区"));
         assertEquals("90-120m²", pick(a, R.id.square_name, 2, "60m²以下", "60-90m²", "90-120m²", "120-150m²", "150-200m²", "200m²以上"));
         ((EditText) a.findViewById(R.id.community_name)).setText("学院路小区");
         assertTrue(book.isEnabled());

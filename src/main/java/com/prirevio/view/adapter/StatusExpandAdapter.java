@@ -224,7 +224,7 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 			viewHolder.circleImg.setBackgroundResource(R.drawable.icon_hint_nor);
 			viewHolder.dealStatus.setTextColor(mContext.getResources().getColor(
 					R.color.tab_text_color));
-			// A reused row still shows the buttons of the order it held before.
+			// Hidden first, so a reused row keeps no buttons of the order it held before.
 			viewHolder.cancelBtn.setVisibility(View.GONE);
 			viewHolder.payBtn.setVisibility(View.GONE);
 			viewHolder.confirmPayBtn.setVisibility(View.GONE);
