@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.ServerTest;
@@ -38,10 +37,6 @@ public class NetworkAndPushTest extends ServerTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.base_toast_text)).getText().toString();
-    }
-
     @Test
     public void noNetworkDialogOffersTheSettings() {
         setNetwork(false);
@@ -65,7 +60,7 @@ public class NetworkAndPushTest extends ServerTest {
         setNetwork(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
-        assertEquals("网络连接失败，请检查网络", latestToast());
+        assertEquals("网络连接失败，请检查网络", toast());
         c.destroy();
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +33,7 @@ public class VersionCheckTest extends ServerTest {
 
     /** A tap as the dialog's buttons take it: their touch listeners act on the finger's release. */
     private static void tap(Dialog dialog, int id) {
-        View button = dialog.findViewById(id);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(dialog.findViewById(id));
     }
 
     @Test

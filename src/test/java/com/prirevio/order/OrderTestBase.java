@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.prirevio.view.activity.HouseOrderActivity;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +55,6 @@ public abstract class OrderTestBase extends ServerTest {
     }
 
     /** Text of the latest BaseToast (a custom toast view). */
-    protected static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.base_toast_text);
-    }
-
-    /** A finger tap (ChoiceDialog's buttons react to touches, not clicks). */
-    protected static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** Waits for the next activity the screen starts. */
     protected static Intent nextStarted(Activity from) {
         Intent[] got = new Intent[1];

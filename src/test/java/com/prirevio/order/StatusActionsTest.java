@@ -156,12 +156,12 @@ public class StatusActionsTest extends OrderTestBase {
         group.findViewById(R.id.call_designer_img).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("拨打设计师电话?", text(ask.getWindow().getDecorView(), R.id.choice_message));
-        touch(ask.findViewById(R.id.choice_left));
+        tap(ask.findViewById(R.id.choice_left));
         assertFalse(ask.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         group.findViewById(R.id.call_designer_img).performClick();
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.choice_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.choice_right));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000102", dial.getDataString());

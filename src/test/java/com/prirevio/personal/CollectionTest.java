@@ -73,7 +73,7 @@ public class CollectionTest extends ServerTest {
     public void loggedOutGoesToLogin() {
         CollectionActivity collect = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         waitUntil(collect::isFinishing);
-        assertEquals("请先登录", LoginTest.toast());
+        assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
         assertTrue(collect.isFinishing());
     }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.prirevio.PrireVioApplication;
 import com.prirevio.R;
@@ -27,7 +25,6 @@ import com.prirevio.view.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,11 +50,6 @@ public class LoginTest extends ServerTest {
     }
 
     /** Text of the latest BaseToast (a toast with its own layout). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.base_toast_text)).getText().toString();
-    }
-
     @Test
     public void badPhoneEmptyCodeAndUntickedAgreementAreRefusedWithoutARequest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

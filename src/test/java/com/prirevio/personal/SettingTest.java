@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingTest extends ServerTest {
 
     /** ChoiceDialog's buttons act on the touch itself (down, then up), not on a click. */
-    static void tap(View button) {
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -81,7 +75,7 @@ public class SettingTest extends ServerTest {
         field.setText("王小明");
         update.findViewById(R.id.save_text).performClick();
         waitUntil(update::isFinishing);
-        assertEquals("修改成功", LoginTest.toast());
+        assertEquals("修改成功", toast());
         assertEquals("王小明", ask(String.format(URLConstant.getInformation, user.getToken()))
                 .getJSONObject("data").getJSONObject("member").getString("memberName"));
     }
