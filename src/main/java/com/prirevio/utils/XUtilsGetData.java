@@ -44,7 +44,7 @@ public class XUtilsGetData {
 
                 @Override
                 public void onStart() {
-                    XUtilsGetData.this.callbackhttp.onStart();
+                    callbackhttp.onStart();
                     super.onStart();
                 }
 
@@ -61,15 +61,15 @@ public class XUtilsGetData {
                     Log.e("onSuccessurl", "" + url);
                     data = responseInfo.result;
                     Log.e("onSuccess  data", "" + data);
-                    XUtilsGetData.this.callbackhttp.handleData(data);
+                    callbackhttp.handleData(data);
                     saveData(context, url, data);
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
 
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
                 }
             });
     }
@@ -91,7 +91,7 @@ public class XUtilsGetData {
 
                 @Override
                 public void onStart() {
-                    XUtilsGetData.this.callbackhttp.onStart();
+                    callbackhttp.onStart();
                     super.onStart();
                 }
 
@@ -108,9 +108,9 @@ public class XUtilsGetData {
                     Log.e("onSuccessurl", "" + url);
                     data = responseInfo.result;
                     Log.e("onSuccess  data", "" + data);
-                    XUtilsGetData.this.callbackhttp.handleData(data);
+                    callbackhttp.handleData(data);
                     saveData(context, url, data);
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
 
                 }
 
@@ -118,7 +118,7 @@ public class XUtilsGetData {
                 public void onFailure(HttpException e, String s) {
                     Log.e("onFailure", "" + url);
                     Log.e("HttpException", e + s);
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
                 }
             });
     }
@@ -133,7 +133,7 @@ public class XUtilsGetData {
 
                 @Override
                 public void onStart() {
-                    XUtilsGetData.this.callbackhttp.onStart();
+                    callbackhttp.onStart();
                     super.onStart();
                 }
 
@@ -143,15 +143,15 @@ public class XUtilsGetData {
                     Log.e("onSuccessurl", "" + url);
                     data = responseInfo.result;
                     Log.e("onSuccess  data", "" + data);
-                    XUtilsGetData.this.callbackhttp.handleData(data);
+                    callbackhttp.handleData(data);
                     saveData(context, url, data);
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
 
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    XUtilsGetData.this.callbackhttp.onStop();
+                    callbackhttp.onStop();
                 }
             });
     }

@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.prirevio.R;
+import com.prirevio.constant.URLConstant;
 import com.prirevio.http.response.entity.ExArEntity;
 import com.prirevio.http.response.entity.House;
+import com.prirevio.utils.XUtilsGetData;
 import com.prirevio.view.SingleLayoutListView;
 import com.prirevio.view.activity.TabHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class CaseFilterTest extends HomeTestBase {
 
@@ -51,5 +57,39 @@ public class CaseFilterTest extends HomeTestBase {
         waitUntil(() -> rows(list, e -> e).size() == 10);
         assertEquals("风格", styleTxt.getText().toString());
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    /** Two filters picked quickly share the screen's XUtilsGetData: each answer goes to its own request's handler. */
+    @Test
+    public void overlappingRequestsAnswerTheirOwnHandlers() throws Exception {
+        String styled = String.format(URLConstant.getExampleList, 1, 10, "", "1001", "");
+        String rooms = String.format(URLConstant.getExampleListHouse, 1, 10, "", 0, 0, "1027");
+        List<String> styledAnswers = new ArrayList<>();
+        List<String> roomAnswers = new ArrayList<>();
+        XUtilsGetData getData = new XUtilsGetData();
+        getData.xUtilsHttp(RuntimeEnvironment.getApplication(), styled, collect(styledAnswers), false);
+        getData.xUtilsHttp(RuntimeEnvironment.getApplication(), rooms, collect(roomAnswers), false);
+        waitUntil(() -> styledAnswers.size() + roomAnswers.size() == 2);
+
+        assertEquals(1, styledAnswers.size());
+        assertEquals(ask(styled), JSON.parseObject(styledAnswers.get(0)));
+        assertEquals(ask(rooms), JSON.parseObject(roomAnswers.get(0)));
+    }
+
+    private static XUtilsGetData.CallBackHttp collect(List<String> answers) {
+        return new XUtilsGetData.CallBackHttp() {
+            @Override
+            public void handleData(String data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+        };
     }
 }
