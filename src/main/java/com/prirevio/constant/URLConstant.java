@@ -32,7 +32,7 @@ public class URLConstant {
     /** designer name text */
     public static final String getDesignerSearch = "/getDesignerSearch?memberName=%s";
     /** designerNo */
-    public static final String getDesignerDetail = "/getDesignerDetail?designerNo=%s";
+    public static final String getDesignerDetail = "/getDesignerDetail?designerNo=%s&token=%s";
     /** designerNo, token */
     public static final String designerCollect = "/designerCollect?designerNo=%s&token=%s";
     /** pictureSetNo, token */

@@ -94,17 +94,17 @@ public class DesignerDetailTest extends ServerTest {
     @Test
     public void collectTogglesOnServerAndIconFollows() throws Exception {
         String token = loginAs(OWNER_PHONE).getToken();
-        DesignerDetailActivity a = open("102");
+        DesignerDetailActivity a = open("101"); // the owner has collected 101
         View collect = a.findViewById(R.id.title_collect);
-        assertEquals(R.drawable.button_collect_nor, shadowOf(collect.getBackground()).getCreatedFromResId());
-
-        collect.performClick();
-        waitUntil(() -> shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.button_collect_sel);
-        assertTrue(collected(token).contains("102"));
+        assertEquals(R.drawable.button_collect_sel, shadowOf(collect.getBackground()).getCreatedFromResId());
 
         collect.performClick();
         waitUntil(() -> shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.button_collect_nor);
-        assertFalse(collected(token).contains("102"));
+        assertFalse(collected(token).contains("101"));
+
+        collect.performClick();
+        waitUntil(() -> shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.button_collect_sel);
+        assertTrue(collected(token).contains("101"));
     }
 
     private static String collected(String token) throws Exception {

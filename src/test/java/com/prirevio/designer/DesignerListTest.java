@@ -44,7 +44,7 @@ public class DesignerListTest extends ServerTest {
                 list.getItemAtPosition(list.getHeaderViewsCount() + 11)).getMemberName());
 
         // another client views 林晓; pulling down reloads page 1 alone, with the new browse count
-        ask("/getDesignerDetail?designerNo=101");
+        ask("/getDesignerDetail?designerNo=101&token=");
         list.setSelection(0);
         waitUntil(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0);
         long t = SystemClock.uptimeMillis();

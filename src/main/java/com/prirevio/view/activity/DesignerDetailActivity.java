@@ -303,7 +303,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
     private void getData() {
         // Fetches the designer by number and fills the screen in handleData. The progress dialog
         // runs from onStart to onStop.
-        xUtilsGetData.xUtilsHttp(DesignerDetailActivity.this, String.format(URLConstant.getDesignerDetail, designerNo), new XUtilsGetData.CallBackHttp() {
+        xUtilsGetData.xUtilsHttp(DesignerDetailActivity.this, String.format(URLConstant.getDesignerDetail, designerNo, LoginUtils.loadUser().getToken()), new XUtilsGetData.CallBackHttp() {
             @Override
             public void handleData(String data) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
