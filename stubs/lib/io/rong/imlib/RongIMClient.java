@@ -1,11 +1,14 @@
 // Stand-in for RongCloud IM 2.x (not served by any package registry): there is no IM server; the
-// client keeps in memory the conversations the app starts, newest first.
+// client keeps in memory the conversations the app starts, newest first, and the text messages sent
+// in them (nothing is delivered and no answer comes).
 package io.rong.imlib;
 
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
 
@@ -14,6 +17,7 @@ public class RongIMClient {
     private static RongIMClient instance = new RongIMClient();
 
     private final List<Conversation> conversations = new ArrayList<>();
+    private final Map<String, List<String>> textMessages = new HashMap<>();
 
     /** Starts a session with no conversations. */
     public static void init(Context context) {
@@ -49,6 +53,22 @@ public class RongIMClient {
         Conversation c = new Conversation(type, targetId, title);
         conversations.add(0, c);
         return c;
+    }
+
+    /** The text messages kept for the conversation, oldest first. */
+    public synchronized List<String> getTextMessages(Conversation.ConversationType type, String targetId) {
+        List<String> kept = textMessages.get(type.getName() + "/" + targetId);
+        return kept == null ? new ArrayList<String>() : new ArrayList<>(kept);
+    }
+
+    /** Keeps a text message in the conversation (moving it to the top); nothing is delivered. */
+    public synchronized void sendTextMessage(Conversation.ConversationType type, String targetId, String text) {
+        saveConversation(type, targetId, null);
+        String key = type.getName() + "/" + targetId;
+        if (!textMessages.containsKey(key)) {
+            textMessages.put(key, new ArrayList<String>());
+        }
+        textMessages.get(key).add(text);
     }
 
     public abstract static class ConnectCallback {
