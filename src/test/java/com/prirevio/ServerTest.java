@@ -100,7 +100,7 @@ public abstract class ServerTest {
         ask(String.format(URLConstant.sendCode, phone));
         JSONObject answer = ask(String.format(URLConstant.login, phone, server.codeFor(phone), ""));
         User user = JSON.parseObject(answer.getString("data"), User.class);
-        LoginUtils.saveUser(user, false);
+        LoginUtils.saveUser(user, true);
         PrireVioApplication.setLogged(true);
         return user;
     }

@@ -14,11 +14,9 @@ import cz.msebera.android.httpclient.Header;
 public abstract class JSONObjectRespHandler extends BaseJsonHttpResponseHandler<JSONObject> {
 
     /**
-     * onStart runs inside this constructor, before any subclass field initialisers. A subclass's
-     * onStart cannot rely on its own fields yet.
+     * onStart is not called here: the library calls it once when the request starts.
      */
     public JSONObjectRespHandler() {
-        onStart();
     }
 
     @Override

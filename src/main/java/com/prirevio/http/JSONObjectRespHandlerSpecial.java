@@ -13,11 +13,10 @@ import cz.msebera.android.httpclient.Header;
  */
 public abstract class JSONObjectRespHandlerSpecial extends TextHttpResponseHandler {
     /**
-     * As in JSONObjectRespHandler, onStart is called from the constructor, before subclass fields
-     * are initialised.
+     * As in JSONObjectRespHandler, onStart is not called here: the library calls it once when the
+     * request starts.
      */
     public JSONObjectRespHandlerSpecial() {
-        onStart();
     }
     @Override
     public abstract void onStart();

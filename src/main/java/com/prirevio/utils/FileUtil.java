@@ -2,6 +2,7 @@ package com.prirevio.utils;
 
 import android.os.Environment;
 
+import com.prirevio.PrireVioApplication;
 import com.prirevio.utils.config.AppConfig;
 import com.prirevio.utils.config.LibConstants;
 
@@ -37,9 +38,8 @@ public class FileUtil {
         		rootPath += LibConstants.FILE_SPLIT;
         	}
         }else{//保存到app的额安装目录中  
-        	// With no mounted card the root is empty, and each derived path starts directly with
-        	// its own constant.
-        	rootPath = "";
+        	// With no mounted card the root is the app's own files directory.
+        	rootPath = PrireVioApplication.getContext().getFilesDir() + LibConstants.FILE_SPLIT;
         }
         return rootPath;
 	}

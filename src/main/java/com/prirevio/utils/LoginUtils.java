@@ -19,7 +19,7 @@ public class LoginUtils {
         // Clearing logged first makes loadUser skip the user key.
         AppUtils.getSharedPreferences().edit().putBoolean("logged", false).apply();
         User user = loadUser();
-        if (user == null) {
+        if (user == null || user.getToken() == null) {
             BaseToast.showShort(R.string.setting_logout);
         } else {
             PrireVioApplication.setUser(user);
@@ -38,9 +38,9 @@ public class LoginUtils {
             oos.writeObject(user);
             String productBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             sp.edit().putString("user", productBase64).apply();
-            // loadUser reads the user key only while logged is true, so saving with isLogin true
+            // loadUser reads the user key only while logged is true, so saving with isLogin false
             // hides the stored user from loadUser.
-            sp.edit().putBoolean("logged", !isLogin).apply();
+            sp.edit().putBoolean("logged", isLogin).apply();
             baos.close();
             oos.close();
         } catch (IOException e) {

@@ -81,7 +81,7 @@ public class VersionUpdateUtils {
 
             @Override
             public void onStop() {
-
+                if (!isQuiet) mPD.cancel();
             }
 
             @Override
@@ -107,8 +107,10 @@ public class VersionUpdateUtils {
                     if(mUpdate.getUpdateInstall().equals("1")){
                         showChoiceDialog();
                     }
+                    if (callback != null) callback.onResult(mUpdate);
                 }
-                // The progress dialog is closed only after the response is handled.
+                // The progress dialog is closed after the response is handled, and by onStop
+                // after a failed request too.
                 if (!isQuiet) mPD.cancel();
 
             }

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.prirevio.R;
 import com.prirevio.ServerTest;
+import com.prirevio.constant.URLConstant;
+import com.prirevio.http.response.entity.DesignerDetailEntity;
 import com.prirevio.view.activity.AllPictureActivity;
 import com.prirevio.view.activity.ConversationActivity;
 import com.prirevio.view.activity.DesignerDetailActivity;
@@ -89,6 +93,21 @@ public class DesignerDetailTest extends ServerTest {
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.GONE, person.getVisibility());
         assertEquals(View.GONE, chat.getVisibility());
+    }
+
+    @Test
+    public void detailKeepsItsListsThroughAParcel() throws Exception {
+        JSONObject data = ask(String.format(URLConstant.getDesignerDetail, "101", "")).getJSONObject("data");
+        DesignerDetailEntity sent = DesignerDetailEntity.CREATOR.createFromParcel(Parcel.obtain()); // an empty one
+        sent.setEntity(data.getJSONArray("entity").toJavaList(DesignerDetailEntity.DesignerDetail.class));
+        sent.setPictureSetList(data.getJSONArray("pictureSetList").toJavaList(DesignerDetailEntity.PictureSetList.class));
+        Parcel p = Parcel.obtain();
+        p.writeParcelable(sent, 0);
+        p.setDataPosition(0);
+        DesignerDetailEntity back = p.readParcelable(DesignerDetailEntity.class.getClassLoader());
+        assertEquals("林晓", back.getEntity().get(0).getMemberName());
+        assertEquals(5, back.getEntity().get(0).getList().size());
+        assertEquals("3004", back.getPictureSetList().get(3).getNo());
     }
 
     @Test

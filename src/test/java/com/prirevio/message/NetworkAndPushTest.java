@@ -14,7 +14,11 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.prirevio.R;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.prirevio.ServerTest;
+import com.prirevio.constant.URLConstant;
+import com.prirevio.http.JSONObjectRespHandler;
 import com.prirevio.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -62,6 +66,32 @@ public class NetworkAndPushTest extends ServerTest {
         settle();
         assertEquals("网络连接失败，请检查网络", toast());
         c.destroy();
+    }
+
+    @Test
+    public void jsonHandlerStartsOncePerRequest() {
+        int[] calls = new int[2];
+        new AsyncHttpClient().get(URLConstant.server + String.format(URLConstant.checkVersion, "1000"), new JSONObjectRespHandler() {
+            @Override
+            public void onStart() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onSuccess(JSONObject jObj) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+
+            @Override
+            public void onStop() {
+                calls[1]++;
+            }
+        });
+        waitUntil(() -> calls[1] == 1);
+        assertEquals(1, calls[0]);
     }
 
     @Test

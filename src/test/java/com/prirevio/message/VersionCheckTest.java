@@ -13,16 +13,24 @@ import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.ServerTest;
+import com.prirevio.http.response.entity.Update;
+import com.prirevio.http.wrapper.HttpDownload;
+import com.prirevio.utils.VersionUpdateUtils;
 import com.prirevio.view.activity.ExHeaderWebViewActivity;
 import com.prirevio.view.activity.MainActivity;
 import com.prirevio.view.widget.ChoiceDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class VersionCheckTest extends ServerTest {
 
@@ -61,6 +69,39 @@ public class VersionCheckTest extends ServerTest {
         MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(offered(), R.id.choice_left);
         assertTrue(forced.isFinishing());
+    }
+
+    @Test
+    public void callbackGetsTheUpdateAndAFailedCheckClosesItsDialog() {
+        server.latestVersion = 1001;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Update> got = new ArrayList<>();
+        VersionUpdateUtils.getInstance(main).checkVersionOnline(got::add);
+        waitUntil(() -> !got.isEmpty());
+        assertEquals("http://localhost:8062/download/prirevio-1001.apk", got.get(0).getDownloadUrl());
+
+        server.stop(); // no answer comes
+        VersionUpdateUtils.getInstance(main).checkVersionOnline(null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitUntil(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void downloadAfterACancelCompletes() {
+        HttpDownload download = new HttpDownload();
+        download.cancel();
+        boolean[] done = new boolean[1];
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new.apk");
+        download.download("http://localhost:8062/download/prirevio-" + server.latestVersion + ".apk", apk.getPath(),
+                new HttpDownload.HttpDownloadListener() {
+                    @Override
+                    public void complete() {
+                        done[0] = true;
+                    }
+                });
+        waitUntil(() -> done[0]);
+        assertTrue(apk.length() > 0);
     }
 
     @Test

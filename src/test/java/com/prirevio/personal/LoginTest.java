@@ -112,6 +112,14 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
+    public void userSavedAsLoggedInLoadsBack() {
+        User user = new User();
+        user.setToken("t201");
+        LoginUtils.saveUser(user, true);
+        assertEquals("t201", LoginUtils.loadUser().getToken());
+    }
+
+    @Test
     public void registerSignsANewPhoneUpAndTheTermsLinkOpensThePage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.service_login).performClick();

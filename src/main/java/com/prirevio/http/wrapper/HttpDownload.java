@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 public class HttpDownload {
     private long count;
     private long length;
-    private boolean isCancel;
+    private volatile boolean isCancel;
     /**
      * new Handler() binds to the Looper of the thread that builds this object, so that thread must
      * have one. Every listener callback runs there.
@@ -47,6 +47,7 @@ public class HttpDownload {
 
     public HttpDownload download(final String strURL, final String fileName, 
     		final HttpDownloadListener httpDownloadListener) {
+        isCancel = false;
         // A new pool is created on every call, so each download runs on its own worker.
         ExecutorService exs = Executors.newCachedThreadPool();
         exs.submit(new Runnable() {
@@ -155,8 +156,7 @@ public class HttpDownload {
     }
     
     /**
-     * Only the copy loop reads this flag, and nothing ever clears it. Later downloads on the same
-     * instance stop at their first chunk.
+     * Only the copy loop reads this flag; the next download on the same instance clears it.
      */
     public void cancel() {
     	isCancel = true;

@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                     if (jsonObject.getString("data") != null && !jsonObject.getString("data").equals("{}")) {
                         User user = JSON.parseObject(jsonObject.getString("data").toString(), User.class);
                         user.setToken(user.getToken());
-                        LoginUtils.saveUser(user, false);
+                        LoginUtils.saveUser(user, true);
                         PrireVioApplication.setLogged(true);
                         Log.e("PrirevioApplication", "" + PrireVioApplication.isLogged());
 

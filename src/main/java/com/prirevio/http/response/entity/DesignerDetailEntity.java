@@ -16,12 +16,14 @@ public class DesignerDetailEntity implements Parcelable {
     private List<PictureSetList> pictureSetList;
 
     /**
-     * Reads exactly one string, which pairs with the single writeString in writeToParcel. The two
-     * methods must read and write the same values in the same order, or every later read in the
-     * parcel shifts.
+     * Reads isCollection, entity and pictureSetList, in the order writeToParcel writes them. The
+     * two methods must read and write the same values in the same order, or every later read in
+     * the parcel shifts.
      */
     protected DesignerDetailEntity(Parcel in) {
         isCollection = in.readString();
+        entity = in.createTypedArrayList(DesignerDetail.CREATOR);
+        pictureSetList = in.createTypedArrayList(PictureSetList.CREATOR);
     }
 
     /**
@@ -54,6 +56,8 @@ public class DesignerDetailEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(isCollection);
+        dest.writeTypedList(entity);
+        dest.writeTypedList(pictureSetList);
     }
 
     /**
