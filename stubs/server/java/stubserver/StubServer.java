@@ -291,7 +291,7 @@ public class StubServer {
                 return collect(me, "collectArticles", articles.get(q.get("articleNo")), q.get("articleNo"));
             case "sendCode": {
                 String phone = q.get("telephone");
-                if (phone == null || !phone.matches("^1[3458]\\d{9}$")) return fail("0", "请输入正确的手机号");
+                if (phone == null || !phone.matches("^1[3-9]\\d{9}$")) return fail("0", "请输入正确的手机号");
                 String code = String.valueOf(100000 + random.nextInt(900000));
                 codes.put(phone, code);
                 System.out.println("[stub server] SMS code for " + phone + ": " + code);
@@ -509,6 +509,8 @@ public class StubServer {
         JSONObject district = district(s.getString("districtNo"));
         String key = "set" + s.getString("no");
         String houseType = seed.getJSONObject("houseTypes").getString(s.getString("houseTypeNo"));
+        JSONArray cover = s.containsKey("cover") ? s.getJSONArray("cover") : new JSONArray().fluentAdd(960).fluentAdd(640);
+        int w = cover.getIntValue(0), h = cover.getIntValue(1);
         return new JSONObject().fluentPut("no", s.getString("no")).fluentPut("memberId", d.getString("memberId"))
                 .fluentPut("memberName", d.getString("memberName")).fluentPut("picture", d.getString("memberPicture"))
                 .fluentPut("community", s.getString("community")).fluentPut("square", s.getString("square"))
@@ -516,7 +518,7 @@ public class StubServer {
                 .fluentPut("houseTypeNo", s.getString("houseTypeNo")).fluentPut("houseName", houseType).fluentPut("hName", houseType)
                 .fluentPut("areaNo", district.getString("cityId")).fluentPut("districtNo", s.getString("districtNo"))
                 .fluentPut("areaName", district.getString("areaName")).fluentPut("districtName", district.getString("areaName"))
-                .fluentPut("coverImg", img(key, 960, 640)).fluentPut("thumcoverImg", img(key, 480, 320)).fluentPut("pictureScale", "1.5")
+                .fluentPut("coverImg", img(key, w, h)).fluentPut("thumcoverImg", img(key, w / 2, h / 2)).fluentPut("pictureScale", String.valueOf((float) w / h))
                 .fluentPut("designerAmount", s.getString("designerAmount")).fluentPut("renovationAmount", s.getString("renovationAmount"))
                 .fluentPut("pictureExplain", s.getString("pictureExplain")).fluentPut("remarks", s.getString("pictureExplain"))
                 .fluentPut("collection", s.getString("collection")).fluentPut("isCollection", flag(me, "collectSets", s.getString("no")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,13 +27,19 @@ public class ArticleDetailTest extends HomeTestBase {
     }
 
     @Test
-    public void loadsTheArticleSharesItAndAsksForLoginToCollect() {
+    public void loadsTheArticleSharesItAndAsksForLoginToCollect() throws Exception {
         ArticleDetailActivity detail = open();
         assertEquals("http://localhost:8062/page/article/5003",
                 shadowOf((WebView) detail.findViewById(R.id.article_webView)).getLastLoadedUrl());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(detail.isFinishing());
 
-        detail.findViewById(R.id.title_collect).performClick();
+        View collect = detail.findViewById(R.id.title_collect);
+        collect.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        loginAs(OWNER_PHONE); // back from the login screen
+        collect.performClick();
+        waitUntil(() -> resOf(collect.getBackground()) == R.drawable.button_collect_sel);
 
         detail.findViewById(R.id.title_share).performClick();
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

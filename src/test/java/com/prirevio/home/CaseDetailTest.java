@@ -36,7 +36,7 @@ public class CaseDetailTest extends HomeTestBase {
     }
 
     @Test
-    public void showsTheSetAndOpensDesignerPictureLoginAndShare() {
+    public void showsTheSetAndOpensDesignerPictureLoginAndShare() throws Exception {
         ExampleDetailActivity detail = open("3002");
         assertEquals("翠湖天地", text(detail, R.id.aed_community));
         assertEquals("三居室", text(detail, R.id.aed_houseName));
@@ -63,6 +63,17 @@ public class CaseDetailTest extends HomeTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(URLConstant.shareUrl + "101"));
+
+        loginAs(OWNER_PHONE); // back from the login screen
+        View collect = detail.findViewById(R.id.title_collect);
+        collect.performClick();
+        waitUntil(() -> resOf(collect.getBackground()) == R.drawable.button_collect_sel);
+    }
+
+    @Test
+    public void aTallCoverStillShowsTheSet() {
+        ExampleDetailActivity detail = open("3011"); // cover 400x1000, scale 0.4
+        waitUntil(() -> "御园".equals(text(detail, R.id.aed_community)));
     }
 
     @Test

@@ -72,9 +72,16 @@ public class LoginTest extends ServerTest {
         code.setText("123456");
         loginBtn.performClick();
         assertEquals("请选中用户协议", toast());
+        login.findViewById(R.id.login_check_btn).performClick();
+        phone.setText("1,345678901");
+        loginBtn.performClick();
+        assertEquals("请输入正确的手机号", toast());
         settle();
         assertNull(ShadowDialog.getLatestDialog()); // each request shows the progress dialog first
         assertFalse(login.isFinishing());
+        phone.setText("19912345678"); // 16, 17 and 19 numbers are mobiles too
+        login.findViewById(R.id.login_send_btn).performClick();
+        waitUntil(() -> server.codeFor("19912345678") != null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirevio.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class PersonalTabTest extends ServerTest {
         Uri picked = Uri.parse("content://gallery.example/photos/7");
         shadowOf(pick.getContentResolver()).setCursor(picked, new BaseCursor() { // the gallery's row for it
             @Override
-            public int getColumnIndexOrThrow(String column) {
+            public int getColumnIndex(String column) {
                 return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
             }
 
@@ -155,5 +156,27 @@ public class PersonalTabTest extends ServerTest {
         assertEquals(160, stored.getWidth());
         assertEquals(200, Color.red(stored.getPixel(80, 80)), 8);
         controller.destroy();
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFilePathShowsAFailure() {
+        PickPortraitActivity pick = Robolectric.buildActivity(PickPortraitActivity.class).setup().get();
+        pick.findViewById(R.id.pick_photo_from_gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(pick).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://gallery.example/photos/8");
+        shadowOf(pick.getContentResolver()).setCursor(picked, new BaseCursor() { // the gallery's row has no path column
+            @Override
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                throw new IllegalArgumentException("column '" + column + "' does not exist");
+            }
+        });
+        shadowOf(pick).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("获取图片失败", toast());
+        assertNull(shadowOf(pick).getNextStartedActivityForResult());
     }
 }

@@ -82,6 +82,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 判断是否已登录
+                u = LoginUtils.loadUser();
                 Log.e("articleDetail User", u.toString());
                 if (u.getToken() == null || u.getToken().equals("")) {
                     Intent intent = new Intent(ArticleDetailActivity.this, LoginActivity.class);
@@ -140,8 +141,7 @@ public class ArticleDetailActivity extends BaseActivity {
             articleWebView.goBack();
             return true;
         }
-        this.finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private UMShareListener umShareListener = new UMShareListener() {

@@ -174,7 +174,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 // empty server result, refetches on every tap.
                 if(pictureList.size() > 0){
                     pictureAdapter.setPictureList(pictureList);
-                    mListView.setAdapter(pictureAdapter);
+                    mGridView.setAdapter(pictureAdapter);
                 }else {
                     initData();
                 }

@@ -146,10 +146,10 @@ public class ExampleDetailActivity extends BaseActivity {
         designerAmount.setText(pSeList.get(0).getDesignerAmount());
 
         //按图片比例计算封面图的显示高度
-        int picHeight =  Math.round(Float.valueOf(pSeList.get(0).getPictureScale()));
+        float picHeight =  Float.valueOf(pSeList.get(0).getPictureScale());
 
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pSeList.get(0).getCoverImg()))
-                .setResizeOptions(new ResizeOptions(picWidth, picWidth/picHeight)) //根据图片的比例 来等比例显示
+                .setResizeOptions(new ResizeOptions(picWidth, (int) (picWidth/picHeight))) //根据图片的比例 来等比例显示
                 .build();
 
         // Passing the view's old controller lets Fresco reuse it instead of building a new one for
@@ -231,8 +231,7 @@ public class ExampleDetailActivity extends BaseActivity {
     public void initView() {
         //判断用户是否登录，已登陆将用户信息存在user对象里面
         if (PrireVioApplication.isLogged()){
-            // user is captured only here. Logging in through LoginActivity later does not update
-            // it while this activity is alive.
+            // The collect button reads the user again on each tap, so a later login is seen.
             user = LoginUtils.loadUser();
         }
 
@@ -258,6 +257,7 @@ public class ExampleDetailActivity extends BaseActivity {
             public void onClick(View v) {
 
                 //如果未登录，跳转到登录页面
+                user = PrireVioApplication.isLogged() ? LoginUtils.loadUser() : null;
                 if (user == null) {
                     Intent intent = new Intent(ExampleDetailActivity.this, LoginActivity.class);
                     startActivity(intent);

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     private XUtilsGetData xUtilsGetData = new XUtilsGetData();
     private boolean isSender = false;
     private final int INTERVAL_SECOND = 60; // 间隔时间，秒
-    private int second = INTERVAL_SECOND; // 倒计时总时间，秒
+    private volatile int second = INTERVAL_SECOND; // 倒计时总时间，秒
 
     private final int COUNT = 1;
     private final int TEXT = 2;
@@ -200,10 +200,11 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 };
+                // Each countdown restarts from 60 before the timer starts, because the previous
+                // run left second at 0.
+                second = INTERVAL_SECOND;
                 // 立即开始，每隔1000毫秒执行一次run方法
                 timer.schedule(tt, 0, 1000);
-                // Each countdown restarts from 60, because the previous run left second at 0.
-                second = INTERVAL_SECOND;
                 isSender = true;
             }
 
@@ -331,7 +332,7 @@ public class LoginActivity extends BaseActivity {
     private boolean isMobile(final String mobile) {
         // Requires exactly 11 characters: '1', one character from the class, then nine digits. For
         // example "13900000000" matches, while a 10-digit or 12-digit input fails.
-        Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");// 验证手机号
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");// 验证手机号
         Matcher m = p.matcher(mobile);
         return m.matches();
     }

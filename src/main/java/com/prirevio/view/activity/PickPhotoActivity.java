@@ -107,7 +107,9 @@ public abstract class PickPhotoActivity extends Activity implements
 			switch (requestCode) {
 			case 9001:
 				picPath = getPathFromURI(data.getData().toString());
-				if (doCrop) {
+				if (picPath == null) {
+					BaseToast.showShort("获取图片失败");
+				} else if (doCrop) {
 					doCropPhoto(new File(picPath), cropWidth, cropHeight);
 				} else {
 					savePicture();
@@ -139,13 +141,15 @@ public abstract class PickPhotoActivity extends Activity implements
 	 * 保存图片
 	 */
 	private void savePicture() {
-		// Any exception from afterSavePhoto is printed and swallowed, so the activity stays open.
+		// Any exception from afterSavePhoto is printed and shown as a failure toast, and the
+		// activity stays open.
 		try {
 			AppConfig.photoPath = picPath;
 			afterSavePhoto();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			BaseToast.showShort("获取图片失败");
 		}
 	}
 
@@ -203,14 +207,19 @@ public abstract class PickPhotoActivity extends Activity implements
 	 */
 	public String getPathFromURI(String stringExtra) {
 		// Resolves a content URI to a file path through the MediaStore DATA column of the first
-		// row.
+		// row, or returns null when there is no such column or row.
 		Uri uri = Uri.parse(stringExtra);
 
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		String img_path = actualimagecursor
 				.getString(actual_image_column_index);
 		return img_path;

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.prirevio.constant.URLConstant;
 import com.prirevio.event.PictureEvent;
+import com.prirevio.utils.FileUtil;
 import com.prirevio.utils.LoginUtils;
 import com.prirevio.utils.PicUtil;
 import com.prirevio.utils.XUtilsGetData;
@@ -80,11 +81,11 @@ public class PickPortraitActivity extends PickPhotoActivity {
     }
 
     /**
-     * Removes the temporary image named by getTempImageName. Does nothing when the file does not
-     * exist.
+     * Removes the temporary image named by getTempImageName from the picture folder. Does nothing
+     * when the file does not exist.
      */
     protected void deleteFile() {
-        File file = new File(getTempImageName());
+        File file = new File(FileUtil.getPicPath() + getTempImageName());
         if(file.exists()){
             file.delete();
         }
