@@ -2,6 +2,7 @@ package com.prirevio.designer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.RongIM;
+import stubserver.StubServer;
 
 public class DesignerDetailTest extends ServerTest {
 
@@ -135,5 +140,27 @@ public class DesignerDetailTest extends ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(a.getString(R.string.ad_dialog_message), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void nothingSharedBeforeTheDetailAndChatNamesOnlyThisDesigner() throws Exception {
+        server.stop();
+        DesignerDetailActivity a = Robolectric.buildActivity(DesignerDetailActivity.class,
+                new Intent().putExtra("designerNo", "101")).setup().get();
+        // scrolled while the detail is not there, the title shows its chat button
+        a.findViewById(R.id.designer_scrollView).scrollTo(0, 500);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_chat_button).getVisibility());
+        a.findViewById(R.id.title_chat_button).performClick();
+        a.findViewById(R.id.title_share).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // the IM library asks the provider for a chat partner's name: only 林晓 is known here
+        server = StubServer.start(8062);
+        a = open("101");
+        RongIM.getInstance().startPrivateChat(a, "101", null);
+        assertEquals("林晓", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("title"));
+        RongIM.getInstance().startPrivateChat(a, "102", null);
+        assertNull(shadowOf(a).getNextStartedActivity().getData().getQueryParameter("title"));
     }
 }

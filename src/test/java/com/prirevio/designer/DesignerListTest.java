@@ -18,6 +18,9 @@ import com.prirevio.view.activity.TabDesignerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 public class DesignerListTest extends ServerTest {
 
@@ -67,5 +70,27 @@ public class DesignerListTest extends ServerTest {
         Intent set = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExampleDetailActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("3004", set.getStringExtra("no"));
+    }
+
+    @Test
+    public void failedLoadMoreEndsTheFooterAndKeepsThePage() throws Exception {
+        TabDesignerActivity activity = Robolectric.buildActivity(TabDesignerActivity.class).setup().get();
+        SingleLayoutListView list = (SingleLayoutListView) activity.findViewById(R.id.designer_listView);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitUntil(() -> list.getCount() == 10 + extra);
+
+        // page 2 is asked for while the server is down
+        server.stop();
+        View more = list.getAdapter().getView(list.getCount() - 1, null, list);
+        TextView footer = (TextView) more.findViewById(R.id.view_load_more_text);
+        more.performClick();
+        assertEquals(activity.getString(R.string.view_loading), footer.getText().toString());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.view_load_more), footer.getText().toString());
+
+        // back up, the footer loads page 2, not page 3
+        server = StubServer.start(8062);
+        more.performClick();
+        waitUntil(() -> list.getCount() == 12 + extra);
     }
 }

@@ -30,7 +30,7 @@ public class ConversationListActivity extends FragmentActivity {
         initView();
         Log.e("打印",intent.getData().getQueryParameter("title"));
         Log.e("打印getScheme",intent.getData().getScheme());
-        Log.e("打印getQueryParameter",intent.getData().getQueryParameter("push"));
+        Log.e("打印getQueryParameter",intent.getData().getQueryParameter("push") + "");
         // "rong" scheme with push=true calls enterActivity. Any other push value does nothing
         // here. Without push, or with another scheme, the activity goes to MainActivity when
         // RongIM and its client exist, and otherwise calls enterActivity.

@@ -121,6 +121,12 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         RongIM.setUserInfoProvider(this, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        RongIM.setUserInfoProvider(null, true);
+        super.onDestroy();
+    }
+
     // 在onCreate中布局尚未完成,高度和位置仍为0,因此在获得焦点后再获取
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -181,7 +187,7 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 //与设计师之间的聊天
                 // 判断融云为不为空
-                if (RongIM.getInstance() != null) {
+                if (RongIM.getInstance() != null && !detailList.isEmpty()) {
                     //跳到私聊页面并传递id和姓名
                     RongIM.getInstance().startPrivateChat(DesignerDetailActivity.this, detailList.get(0).getMemberId(), detailList.get(0).getMemberName());
                 }
@@ -225,7 +231,10 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // The shared link is shareUrl followed by the designer number. Title, text and
-                // image come from the first loaded entity.
+                // image come from the first loaded entity, so nothing is shared before it arrives.
+                if (detailList.isEmpty()) {
+                    return;
+                }
                 Log.e("shareUrl",URLConstant.shareUrl.concat(designerNo));
                 UMImage image = new UMImage(DesignerDetailActivity.this, detailList.get(0).getPicture());
                 // Only WeChat and WeChat Moments appear as share targets.
@@ -438,9 +447,11 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
         if (s.equals(LoginUtils.loadUser().getMemberId())) {
             return new UserInfo(LoginUtils.loadUser().getMemberId(), LoginUtils.loadUser().getMemberName(), Uri.parse(LoginUtils.loadUser().getMemberPicture()));
         }
-        // Every other id is answered with the loaded designer's name and picture, because chats
-        // started here are with that designer.
-        return new UserInfo(s, detailList.get(0).getMemberName(), Uri.parse(detailList.get(0).getPicture()));
+        // The loaded designer is answered with his name and picture; any other user is unknown here.
+        if (!detailList.isEmpty() && s.equals(detailList.get(0).getMemberId())) {
+            return new UserInfo(s, detailList.get(0).getMemberName(), Uri.parse(detailList.get(0).getPicture()));
+        }
+        return null;
 
     }
 

@@ -91,11 +91,12 @@ public class DesignerSearchActivity extends BaseActivity {
                     noneDesignerLay.setVisibility(View.VISIBLE);
                     mAdapter.clear();
                 }else {
-                    // Otherwise the designers are read from data.list. An empty list only shows
-                    // the placeholder.
+                    // Otherwise the designers are read from data.list. An empty list shows the
+                    // placeholder and clears the adapter too.
                     entityList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), DesignerSearchEntity.class);
                     if (entityList.size() == 0 || entityList == null) {
                         noneDesignerLay.setVisibility(View.VISIBLE);
+                        mAdapter.clear();
                     } else {
                         noneDesignerLay.setVisibility(View.GONE);
                         // New results replace the adapter's contents, and the adapter is attached

@@ -121,6 +121,7 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         isForeground = false;
+        manager.dispatchPause(isFinishing());
         super.onPause();
     }
 
@@ -132,6 +133,7 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
 
         // 卸载监听网络变化的广播
         unregisterReceiver(myReceiver);
+        manager.dispatchDestroy(isFinishing());
         super.onDestroy();
     }
 

@@ -28,8 +28,8 @@ public class TabDesignerActivity extends BaseActivity {
     private XUtilsGetData xUtilsGetData = new XUtilsGetData();
     private List<DesignerEntity> designerList = new ArrayList<DesignerEntity>();
     /**
-     * One-based page index. A refresh resets it to 1. Each load-more raises it before its request
-     * is sent.
+     * One-based page index. A refresh resets it to 1. A load-more raises it once its page has
+     * arrived.
      */
     private int pageNumber = 1;
     private int pageSize = 10;
@@ -105,14 +105,15 @@ public class TabDesignerActivity extends BaseActivity {
                 @Override
                 public void onStop() {
                     cancelProgressDialog();
+                    mListView.onRefreshComplete();
                 }
             }, true);
         }
         if (type == 1) {
-            pageNumber++;
-            xUtilsGetData.xUtilsHttp(TabDesignerActivity.this, String.format(URLConstant.getDesignerList, pageNumber, pageSize), new XUtilsGetData.CallBackHttp() {
+            xUtilsGetData.xUtilsHttp(TabDesignerActivity.this, String.format(URLConstant.getDesignerList, pageNumber + 1, pageSize), new XUtilsGetData.CallBackHttp() {
                 @Override
                 public void handleData(String data) {
+                    pageNumber++;
                     JSONObject jsonObject = JSON.parseObject(data);
                     designerList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), DesignerEntity.class);
                     Log.e("designer", jsonObject.toString());
@@ -128,6 +129,7 @@ public class TabDesignerActivity extends BaseActivity {
                 @Override
                 public void onStop() {
                     cancelProgressDialog();
+                    mListView.onLoadMoreComplete();
                 }
             }, true);
         }
