@@ -81,7 +81,7 @@ public class BookingTest extends ServerTest {
         assertEquals("上海市", pick(a, R.id.area_name, 0, "上海市", "北京市", "杭州市"));
         assertEquals("徐汇区", pick(a, R.id.area_name_son, 1, "黄浦区", "徐汇区", "浦东新区"));
         assertEquals("90-120m²", pick(a, R.id.square_name, 2, "60m²以下", "60-90m²", "90-120m²", "120-150m²", "150-200m²", "200m²以上"));
-        ((EditText) a.findViewById(R.id.community_name)).setText("学院路小区");
+        ((EditText) a.findViewById(R.id.community_name)).setText("学院路5号&6号楼");
         assertTrue(book.isEnabled());
 
         // the name is not watched by the button: emptied, the form is refused and nothing is sent
@@ -96,7 +96,7 @@ public class BookingTest extends ServerTest {
         Dialog success = successDialog(null);
         JSONArray orders = orders(token);
         assertEquals(3, orders.size());
-        assertEquals("预约看房-学院路小区", orders.getJSONObject(0).getString("sname"));
+        assertEquals("预约看房-学院路5号&6号楼", orders.getJSONObject(0).getString("sname"));
         assertEquals("10", orders.getJSONObject(0).getString("serviceOrderStatusNo"));
 
         // "联系设计师" dials the designer and keeps the form
@@ -116,8 +116,43 @@ public class BookingTest extends ServerTest {
         ActivityController<HouseOrderActivity> houseOrders = Robolectric.buildActivity(HouseOrderActivity.class, list).setup();
         ExpandableListView groups = (ExpandableListView) houseOrders.get().findViewById(R.id.expandlist);
         waitUntil(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 4);
-        assertEquals("预约看房-学院路小区", ((GroupOrders) groups.getExpandableListAdapter().getGroup(0)).getSname());
+        assertEquals("预约看房-学院路5号&6号楼", ((GroupOrders) groups.getExpandableListAdapter().getGroup(0)).getSname());
         houseOrders.pause().stop().destroy();  // leaves the EventBus
+    }
+
+    @Test
+    public void districtsFollowTheChosenArea() throws Exception {
+        loginAs(OWNER_PHONE);
+        CreateOrderActivity a = Robolectric.buildActivity(CreateOrderActivity.class, forDesigner(CreateOrderActivity.class, "101")).setup().get();
+        TextView district = (TextView) a.findViewById(R.id.area_name_son);
+        waitUntil(() -> ((TextView) a.findViewById(R.id.member_name)).length() > 0);
+        district.performClick();                               // no districts loaded yet
+        settle();
+        popupButton(R.id.finish).performClick();
+        assertEquals("", district.getText().toString());
+
+        pick(a, R.id.area_name, 0, "上海市", "北京市", "杭州市");
+        waitUntil(() -> answers().contains(SHANGHAI));
+        pick(a, R.id.area_name_son, 1, "黄浦区", "徐汇区", "浦东新区");
+        pick(a, R.id.area_name, 1, "上海市", "北京市", "杭州市");
+        assertEquals("", district.getText().toString());      // 徐汇区 is not in 北京市
+        waitUntil(() -> answers().contains("/getAreaSon?areaId=110000"));
+        answers().edit().remove(SHANGHAI).commit();
+        a.findViewById(R.id.area_name).performClick();         // reopened: 上海市's districts come again
+        waitUntil(() -> answers().contains(SHANGHAI));
+        popupButton(R.id.cancel).performClick();
+        assertEquals("海淀区", pick(a, R.id.area_name_son, 1, "朝阳区", "海淀区"));
+    }
+
+    private static final String SHANGHAI = "/getAreaSon?areaId=310000";
+
+    /** The answers XUtilsGetData keeps by their url once handled. */
+    private static android.content.SharedPreferences answers() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+    }
+
+    private static View popupButton(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Opens a picker by its field, turns the wheel to an item and confirms; returns the field's text. */

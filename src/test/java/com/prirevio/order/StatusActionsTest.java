@@ -93,11 +93,11 @@ public class StatusActionsTest extends OrderTestBase {
         assertEquals("SO2002", text(refund.getWindow().getDecorView(), R.id.order_number));
         assertEquals("陈思远", text(refund.getWindow().getDecorView(), R.id.order_name));
         assertEquals("12000.00", text(refund.getWindow().getDecorView(), R.id.order_refund_price));
-        ((EditText) refund.findViewById(R.id.refund_remark)).setText("工期 延误");
+        ((EditText) refund.findViewById(R.id.refund_remark)).setText("工期 延误&返工=2次");
         refund.findViewById(R.id.refund_confirm_btn).performClick();
         waitUntil(refund::isFinishing);
         assertEquals("24", status("SO2002"));
-        assertEquals("工期 延误", server.order("SO2002").getString("refundReason"));
+        assertEquals("工期 延误&返工=2次", server.order("SO2002").getString("refundReason"));
     }
 
     @Test
@@ -116,19 +116,19 @@ public class StatusActionsTest extends OrderTestBase {
         ((LinearLayout) comment.findViewById(R.id.ratingBar)).getChildAt(4).performClick();
         ((LinearLayout) comment.findViewById(R.id.ratingBarGoT)).getChildAt(3).performClick();
         save.performClick();                                  // one rating missing
-        assertEquals("请填写文字评论", toast());
+        assertEquals("请为设计师打分", toast());
         ((LinearLayout) comment.findViewById(R.id.ratingBarZy)).getChildAt(2).performClick();
         remark.setText("");
         save.performClick();                                  // text missing
         settle();
         assertEquals("25", status("SO2005"));
 
-        remark.setText("很专业");
+        remark.setText("很专业 & 准时");
         save.performClick();
         waitUntil(comment::isFinishing);
         assertEquals("26", status("SO2005"));
         com.alibaba.fastjson.JSONObject review = server.order("SO2005").getJSONObject("comment");
-        assertEquals("5 4 3 很专业", review.getString("punctual") + " " + review.getString("communicate") + " "
+        assertEquals("5 4 3 很专业 & 准时", review.getString("punctual") + " " + review.getString("communicate") + " "
                 + review.getString("proKnowledge") + " " + review.getString("remarks"));
         assertEquals("评价成功", toast());
     }

@@ -1,5 +1,6 @@
 package com.prirevio.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -107,14 +108,14 @@ public class CommentDesignerActivity extends BaseActivity {
         String serviceOrderNo = getIntent().getExtras().getString("serviceOrderNo");
         String remarks = commentEdit.getText().toString();
         String token = LoginUtils.loadUser().getToken();
-        // Sends only when all three ratings are non-zero and the remark is non-empty. Any missing
-        // part shows the same prompt about the text comment.
+        // Sends only when all three ratings are non-zero and the remark is non-empty. Otherwise it
+        // asks for the text comment while that is empty, else for the missing rating.
         if(punctual!=0&&communicate!=0&&proKnowledge!=0&&!TextUtils.isEmpty(remarks)){
             // Arguments must follow the placeholder order of SaveComment: order number, punctual,
             // communicate, proKnowledge, remark, token.
             xUtilsGetData.xUtilsHttpToken(this,
                     String.format(URLConstant.SaveComment, serviceOrderNo, punctual, communicate,
-                            proKnowledge, remarks, token), new XUtilsGetData.CallBackHttp() {
+                            proKnowledge, Uri.encode(remarks), token), new XUtilsGetData.CallBackHttp() {
                         @Override
                         public void handleData(String result) {
                             JSONObject jsonObject = JSON.parseObject(result);
@@ -135,7 +136,7 @@ public class CommentDesignerActivity extends BaseActivity {
                         }
                     }, true);
         }else {
-           BaseToast.showShort("请填写文字评论");
+           BaseToast.showShort(TextUtils.isEmpty(remarks)?"请填写文字评论":"请为设计师打分");
         }
 
     }

@@ -213,7 +213,7 @@ public class CreateOrderActivity extends BaseActivity {
                     BaseToast.showShort(CreateOrderActivity.this,"请选中用户协议");
                 }else {
                     Log.d("输出","memberNameStr"+memberNameStr+"telepone"+telepone+"areaNo"+areaNo+"districtNo"+districtNo1+"communityNameStr"+communityNameStr);
-                    xUtilsGetData.xUtilsHttpToken(CreateOrderActivity.this, String.format(URLConstant.saveOrder,designerNo,memberNameStr,telepone,areaNo,districtNo1,communityNameStr,squareTypeStr,token), new XUtilsGetData.CallBackHttp() {
+                    xUtilsGetData.xUtilsHttpToken(CreateOrderActivity.this, String.format(URLConstant.saveOrder,designerNo,Uri.encode(memberNameStr),Uri.encode(telepone),areaNo,districtNo1,Uri.encode(communityNameStr),squareTypeStr,token), new XUtilsGetData.CallBackHttp() {
                         @Override
                         public void handleData(String data) {
                             JSONObject ja = JSON.parseObject(data);
@@ -294,7 +294,7 @@ public class CreateOrderActivity extends BaseActivity {
             btnFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (areaList!=null){
+                    if (areaList!=null&&areaList.size()>0){
                         // The picker index is only meaningful against the list last passed to
                         // setArrayList, so areaList must not be replaced between setName and this
                         // tap.
@@ -302,6 +302,11 @@ public class CreateOrderActivity extends BaseActivity {
                         areaNameStr=areaList.get(index).getAreaName();
                         Log.e("areaName",areaNameStr);
                         areaName.setText(areaNameStr);
+                        if (!areaList.get(index).getAreaId().equals(areaId)){
+                            // a district chosen before belongs to the area chosen before
+                            districtNo=null;
+                            areaSon.setText("");
+                        }
                         areaId=areaList.get(index).getAreaId();
                         queryAreaSon(areaId);
                     }
@@ -345,10 +350,10 @@ public class CreateOrderActivity extends BaseActivity {
             btnFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (areaSonList!=null){
-                        // areaSonList is replaced whenever queryAreaSon returns, so this index is
-                        // read against whatever list arrived last, which can differ from the names
-                        // the picker shows.
+                    if (areaSonList!=null&&mPickViewCitySon.getSelectedItem()<areaSonList.size()){
+                        // areaSonList is replaced whenever the chosen area's districts arrive, so
+                        // this index is read against the list that arrived last, which can differ
+                        // from the names the picker shows; an index past its end takes nothing.
                         int index=mPickViewCitySon.getSelectedItem();
                         districtName=areaSonList.get(index).getAreaName();
                         districtNo=areaSonList.get(index).getAreaId();
@@ -421,7 +426,7 @@ public class CreateOrderActivity extends BaseActivity {
             mPickViewCity.setInitPosition(0);
             // Every time the city menu opens, districts for the first area are fetched so a list
             // exists before any choice is made; choosing an area on finish fetches again for that
-            // area.
+            // area, and once an area is chosen only its districts are kept.
             queryAreaSon(areaList.get(0).getAreaId());
         }
     }
@@ -431,8 +436,7 @@ public class CreateOrderActivity extends BaseActivity {
         for (AreaSon jcol:areaSonList){
             list.add(jcol.getAreaName());
         }
-        // An empty district list leaves the picker hidden; on finish, the null-only check does not
-        // cover an empty list.
+        // An empty district list leaves the picker hidden, and finish then takes nothing.
         if (list.size() > 0) {
             mPickViewCitySon.setVisibility(View.VISIBLE);
             mPickViewCitySon.setArrayList(list);
@@ -459,7 +463,10 @@ public class CreateOrderActivity extends BaseActivity {
             @Override
             public void handleData(String data) {
                 JSONObject ja = JSON.parseObject(data);
-                areaSonList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("list").toJSONString(), AreaSon.class);
+                // Replies may come in any order: one for an area other than the chosen one is dropped.
+                if (CreateOrderActivity.this.areaId==null||CreateOrderActivity.this.areaId.equals(areaId)){
+                    areaSonList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("list").toJSONString(), AreaSon.class);
+                }
                 Log.e("areaSonList",areaSonList.toString());
             }
 

@@ -152,11 +152,14 @@ public class HouseOrderActivity extends BaseActivity {
 
                 // The response must contain data.ServiceOrderlist.
                 groupOrderList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("ServiceOrderlist").toJSONString(), GroupOrders.class);
-                // The empty hint and the hidden divider are only ever set here. Nothing in this
-                // class shows the divider or hides the hint again after later non-empty results.
+                // An empty result shows the hint and hides the divider; a later non-empty one
+                // turns them back.
                 if (groupOrderList.size() == 0||groupOrderList==null){
                     noneOrder.setVisibility(View.VISIBLE);
                     groupLine.setVisibility(View.GONE);
+                }else {
+                    noneOrder.setVisibility(View.GONE);
+                    groupLine.setVisibility(View.VISIBLE);
                 }
                 datas.addAll(groupOrderList);
                 adapter.refresh(datas);

@@ -1,5 +1,6 @@
 package com.prirevio.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class RefundActivity extends BaseActivity {
         String token = LoginUtils.loadUser().getToken();
         // Order number, reason and token fill the SaveRefund format in that order, so its
         // placeholders must follow the same order.
-        xUtilsGetData.xUtilsHttpToken(RefundActivity.this, String.format(URLConstant.SaveRefund, orderNumStr, refundReasonStr, token), new XUtilsGetData.CallBackHttp() {
+        xUtilsGetData.xUtilsHttpToken(RefundActivity.this, String.format(URLConstant.SaveRefund, orderNumStr, Uri.encode(refundReasonStr), token), new XUtilsGetData.CallBackHttp() {
             @Override
             public void handleData(String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
