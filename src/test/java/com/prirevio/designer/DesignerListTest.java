@@ -1,6 +1,7 @@
 package com.prirevio.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.ServerTest;
+import com.prirevio.http.response.entity.DesignerEntity;
 import com.prirevio.view.SingleLayoutListView;
 import com.prirevio.view.activity.DesignerDetailActivity;
 import com.prirevio.view.activity.ExampleDetailActivity;
@@ -67,5 +69,22 @@ public class DesignerListTest extends ServerTest {
         Intent set = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExampleDetailActivity.class.getName(), set.getComponent().getClassName());
         assertEquals("3004", set.getStringExtra("no"));
+    }
+
+    @Test
+    public void reusedRowShowsOnlyItsOwnDesignersPictures() {
+        TabDesignerActivity activity = Robolectric.buildActivity(TabDesignerActivity.class).setup().get();
+        SingleLayoutListView list = (SingleLayoutListView) activity.findViewById(R.id.designer_listView);
+        int h = list.getHeaderViewsCount();
+        waitUntil(() -> list.getCount() >= 10 + h);
+        // one row bound in turn to 林晓 (four sets), 陈思远 (here with two) and 李梦 (none)
+        ((DesignerEntity) list.getItemAtPosition(h + 1)).getPictureSetList().subList(2, 4).clear();
+        View row = list.getAdapter().getView(h, null, list);
+        row = list.getAdapter().getView(h + 1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.designer_img2).getVisibility());
+        row = list.getAdapter().getView(h + 4, row, list);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.designer_pic_lay).getVisibility());
+        row = list.getAdapter().getView(h, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.designer_pic_lay).getVisibility());
     }
 }

@@ -5,7 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +23,11 @@ import com.prirevio.ServerTest;
 import com.prirevio.view.activity.DesignerDetailActivity;
 import com.prirevio.view.activity.DesignerSearchActivity;
 import com.prirevio.view.activity.TabDesignerActivity;
+import com.prirevio.view.widget.BaseAutoCompleteTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class DesignerSearchTest extends ServerTest {
 
@@ -57,5 +67,36 @@ public class DesignerSearchTest extends ServerTest {
     private static String name(ListView list) {
         View row = list.getAdapter().getView(0, null, list);
         return ((TextView) row.findViewById(R.id.designer_s_name)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clearIconOfAScrolledFieldClearsWhereItIsDrawn() {
+        DesignerSearchActivity search = Robolectric.buildActivity(DesignerSearchActivity.class).setup().get();
+        clearsWhereDrawn((EditText) search.findViewById(R.id.designer_edit));    // scrolls sideways
+        BaseAutoCompleteTextView auto = new BaseAutoCompleteTextView(search, null);
+        search.addContentView(auto, new ViewGroup.LayoutParams(200, 60));
+        clearsWhereDrawn(auto);                                                   // wraps and scrolls down
+    }
+
+    /** Types a name too long for the field, then taps its clear icon where the window draws it. */
+    private static void clearsWhereDrawn(EditText field) {
+        field.requestFocus();
+        field.append("很长的设计师名字很长的设计师名字很长的设计师名字很长的设计师名字很长的设计师名字很长的设计师名字");
+        settle();
+        assertTrue(field.getScrollX() + field.getScrollY() > 0);
+        RectF icon = new RectF();  // the last bitmap drawn is the clear icon
+        Canvas canvas = new Canvas(Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                icon.set(dst);
+                getMatrix().mapRect(icon);
+            }
+        };
+        canvas.translate(-field.getScrollX(), -field.getScrollY());  // as the window draws a scrolled view
+        field.draw(canvas);
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));
+        assertEquals("", field.getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.constant.URLConstant;
@@ -35,13 +36,18 @@ public class ArticleListTest extends HomeTestBase {
         waitUntil(() -> resOf(heart1.getBackground()) == R.drawable.button_collect_nor);
         heart2.performClick();
         waitUntil(() -> resOf(heart2.getBackground()) == R.drawable.button_collect_sel);
+        // scrolled away and back, its row still shows the collect and the count it made
+        View again = list.getAdapter().getView(1, null, list);
+        assertEquals(R.drawable.button_collect_sel, resOf(again.findViewById(R.id.heart_count).getBackground()));
+        assertEquals("97", ((TextView) again.findViewById(R.id.article_count)).getText().toString());
         String mine = ask(String.format(URLConstant.getCollectionArticle, 1, 10, token)).toString();
         assertFalse(mine.contains("\"5001\""));
         assertTrue(mine.contains("\"5002\""));
 
         // a pull from the top reloads page 1 with the server's counts; the footer appends the last three
+        Object first = list.getItemAtPosition(0);
         pullToRefresh(list);
-        waitUntil(() -> "127".equals(((ArticleEntity) list.getItemAtPosition(0)).getCollection()));
+        waitUntil(() -> list.getItemAtPosition(0) != first && "127".equals(((ArticleEntity) list.getItemAtPosition(0)).getCollection()));
         list.findViewById(R.id.view_load_more).performClick();
         waitUntil(() -> rows(list, e -> e).size() == 13);
 

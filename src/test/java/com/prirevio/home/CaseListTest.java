@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.constant.URLConstant;
@@ -41,6 +42,10 @@ public class CaseListTest extends HomeTestBase {
         waitUntil(() -> resOf(heart1.getBackground()) == R.drawable.button_collect_nor);
         heart3.performClick();
         waitUntil(() -> resOf(heart3.getBackground()) == R.drawable.button_collect_sel);
+        // scrolled away and back, 3001's row still shows the uncollect and the count it made
+        View again = list.getAdapter().getView(1, null, list);
+        assertEquals(R.drawable.button_collect_nor, resOf(again.findViewById(R.id.example_collect).getBackground()));
+        assertEquals("41", ((TextView) again.findViewById(R.id.example_count)).getText().toString());
 
         // the carousel holds one page per server banner and moves on by itself; each page opens its target
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.toutiao_lunbo_viewpager)).getChildAt(0);

@@ -169,14 +169,16 @@ public class ArticleAdapter extends BaseAdapter {
 							public void handleData(String result) {
 								JSONObject jsonObject=JSON.parseObject(result);
 								Log.e("adapter jsonObject", jsonObject.toString());
-								// The icon changes only when the server answers code "1"; it is
-								// chosen from this row's article, whose flag is then toggled.
+								// The icon and count change only when the server answers code "1";
+								// they follow this row's article, whose flag and count are then changed.
 								if(jsonObject.getString("code").equals("1")){  
 										if(articleEntity.getIsCollection().equals("1")){
 									      holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_nor);
 										}else{
 										  holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
 										}
+										articleEntity.setCollection(String.valueOf(Integer.parseInt(articleEntity.getCollection()) + (articleEntity.getIsCollection().equals("1") ? -1 : 1)));
+										holder1.artCount.setText(articleEntity.getCollection());
 										articleEntity.setIsCollection(articleEntity.getIsCollection().equals("1") ? "0" : "1");
 								    }
 							    }

@@ -102,12 +102,14 @@ public class DesignerAdapter extends BaseAdapter {
 		picList=entity.getPictureSetList();
 		// Which images show depends only on the list size. Two entries fill images 1 and 2 and
 		// hide 3; three fill all three. Any other count puts each entry in image 1 in turn,
-		// leaving the last one, and hides 2 and 3. An empty list runs no iteration, so none of
-		// this is set.
+		// leaving the last one, and hides 2 and 3. An empty list hides the picture strip, so a
+		// reused row shows and opens none of the sets it held before.
+		holder.picLay.setVisibility(picList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 		for(int j=0;j<picList.size();j++){
 			if(picList.size()==2){
 			MImageLoader.displayImage(picList.get(0).getThumcoverImg(), holder.designerImg1);
 			MImageLoader.displayImage(picList.get(1).getThumcoverImg(), holder.designerImg2);
+			holder.designerImg2.setVisibility(View.VISIBLE);
 			holder.designerImg3.setVisibility(View.INVISIBLE);
 			}else if(picList.size()==3){
 			MImageLoader.displayImage(picList.get(0).getThumcoverImg(), holder.designerImg1);

@@ -216,9 +216,9 @@ public class ExampleAdapter extends BaseAdapter {
 													.parseObject(s);
 											Log.e("adapter jsonObject",
 													jsonObject.toString());
-											// Only code "1" flips the icon from this row's case,
-											// whose flag follows it; any other code leaves both
-											// unchanged.
+											// Only code "1" flips the icon and moves the count from
+											// this row's case, whose flag and count follow them; any
+											// other code leaves all unchanged.
 											if (jsonObject.getString("code")
 													.equals("1")) {
 												if (exArEntity.getIsCollection().equals("1")) {
@@ -228,6 +228,8 @@ public class ExampleAdapter extends BaseAdapter {
 													holder1.exCollect
 													.setBackgroundResource(R.drawable.button_collect_sel);
 												}
+												exArEntity.setCollection(String.valueOf(Integer.parseInt(exArEntity.getCollection()) + (exArEntity.getIsCollection().equals("1") ? -1 : 1)));
+												holder1.exCount.setText(exArEntity.getCollection());
 												exArEntity.setIsCollection(exArEntity.getIsCollection().equals("1") ? "0" : "1");
 
 											}

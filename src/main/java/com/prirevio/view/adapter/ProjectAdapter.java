@@ -79,7 +79,7 @@ public class ProjectAdapter extends BaseAdapter {
 		
 		// getProjectNo() must not be null, since switching on a null string throws
 		// NullPointerException. Values "1" to "9" map to icon_items_1 to icon_items_9; any other
-		// value leaves the background as it was, so a recycled row keeps the previous row's icon.
+		// value gets the layout's plain background.
 		switch (p.getProjectNo()) {
 		case "1":
 		holder.projectName.setBackgroundResource(R.drawable.icon_items_1);
@@ -109,6 +109,7 @@ public class ProjectAdapter extends BaseAdapter {
 		holder.projectName.setBackgroundResource(R.drawable.icon_items_9);
 			break;
 		default:
+			holder.projectName.setBackgroundResource(R.drawable.bg_apply_pop);
 			break;
 		}
 		

@@ -56,7 +56,12 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         if (flag && isFocused()) {
+            // The canvas is shifted by the scroll offset; undoing that keeps the icon where it is
+            // hit-tested, at the view's right edge, however far the text scrolls.
+            canvas.save();
+            canvas.translate(getScrollX(), getScrollY());
             drawable.draw(canvas);
+            canvas.restore();
         }
     }
 
