@@ -141,14 +141,16 @@ public class ArticleFragment extends BaseMainFragment {
                     @Override
                     public void onStop() {
                         cancelProgressDialog();
+                        // Also reached when the request fails: the spinner is stopped either way.
+                        articleLv.onRefreshComplete();
                     }
                 },true);
             }
             if (type == 1) {
-                // Incremented before the request. After a refresh this goes from 1 to 2, which
-                // asks for items 11–20 at pageSize 10.
-                pageNumber++;
-                url=String.format(URLConstant.getArticleList, String.valueOf(pageNumber), String.valueOf(pageSize), token);
+                // Asks for the page after pageNumber, which moves on only when that page arrives, so
+                // a failed load-more asks for the same page again. After a refresh this asks for
+                // page 2, items 11–20 at pageSize 10.
+                url=String.format(URLConstant.getArticleList, String.valueOf(pageNumber + 1), String.valueOf(pageSize), token);
                 xutilsGetData.xUtilsHttp(getActivity(), url, new XUtilsGetData.CallBackHttp() {
                     @Override
                     public void onStart() {
@@ -157,7 +159,10 @@ public class ArticleFragment extends BaseMainFragment {
                     @Override
                     public void handleData(String result) {
                         JSONObject jsonObject = JSON.parseObject(result);
-                        articleEntityList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), ArticleEntity.class);
+                        pageNumber++;
+                        // The page goes to tempList, so articleEntityList keeps the rows already
+                        // loaded even when this page is empty.
+                        tempList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), ArticleEntity.class);
                         Log.e("tempListLoadMore",tempList.toString());
                             // Appends whatever came back, even an empty page, and closes the
                             // load-more footer.
@@ -166,7 +171,8 @@ public class ArticleFragment extends BaseMainFragment {
 
                     @Override
                     public void onStop() {
-
+                        // Also reached when the request fails: the footer is put back either way.
+                        articleLv.onLoadMoreComplete();
                     }
                 },true);
 
@@ -179,19 +185,18 @@ public class ArticleFragment extends BaseMainFragment {
                     showData(result);
 
                 }
-            }else {
-                    // When offline with nothing loaded, the spinner is stopped so the list does
-                    // not stay in the refreshing state.
-                    articleLv.onRefreshComplete();
-
             }
+            // Offline, the spinner or the footer that started this load is stopped, with or
+            // without rows loaded, so the list does not stay loading.
+            articleLv.onRefreshComplete();
+            articleLv.onLoadMoreComplete();
 
         }
     }
 
     /**
-     * Parses data.list from a response body into articleEntityList. An adapter is attached only if
-     * none exists yet.
+     * Parses data.list from a response body into articleEntityList and shows it, attaching an
+     * adapter if none exists yet.
      */
     public void showData(String result) {
         JSONObject jsonObject = JSON.parseObject(result);
@@ -200,6 +205,8 @@ public class ArticleFragment extends BaseMainFragment {
         if (articleAdapter == null) {
             articleAdapter = new ArticleAdapter(getActivity(), articleEntityList);
             articleLv.setAdapter(articleAdapter);
+            } else {
+                articleAdapter.refresh(articleEntityList);
             }
         }
 
@@ -213,7 +220,7 @@ public class ArticleFragment extends BaseMainFragment {
                 articleLv.onRefreshComplete();
         }
             if (type == 1) {
-                articleAdapter.loadMore(articleEntityList);
+                articleAdapter.loadMore(tempList);
                 articleLv.onLoadMoreComplete();
             }
     }

@@ -56,13 +56,15 @@ public class ExampleFragment extends BaseFragment {
     private View lunboView;
     /**
      * 0 means no filter was chosen, 1 the style filter, 2 the layout filter (showHuXinPop) and 3
-     * the room filter. Refresh, load-more and row clicks all branch on this value.
+     * the room filter, set when an option is picked. Refresh, load-more and row clicks all branch
+     * on this value.
      */
     private int clickType = 0;
     private boolean isPrepared;
     /**
      * One selection value shared by all three grids. Item clicks and showSelect write the filter
-     * code here, not the grid position.
+     * code here, not the grid position; each grid maps its positions to their codes to highlight
+     * the chosen cell.
      */
     private int select = -1;
     /**
@@ -140,7 +142,7 @@ public class ExampleFragment extends BaseFragment {
                 convertView = new TextView(getActivity());
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
             }
-            if (position == select) {
+            if (position == 0 ? select == 0 : position + 1000 == select) {
                 convertView.setBackgroundResource(R.drawable.bg_apply_pop_click);
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
                 ((TextView) convertView).setTextColor(getResources().getColor(R.color.black));
@@ -180,7 +182,7 @@ public class ExampleFragment extends BaseFragment {
                 ((TextView) convertView).setGravity(Gravity.CENTER);
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
             }
-            if (position == select) {
+            if (position == 0 ? select == 0 : position + 1030 == select) {
                 convertView.setBackgroundResource(R.drawable.bg_apply_pop_click);
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
                 ((TextView) convertView).setTextColor(getResources().getColor(R.color.black));
@@ -221,7 +223,7 @@ public class ExampleFragment extends BaseFragment {
                 ((TextView) convertView).setGravity(Gravity.CENTER);
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
             }
-            if (position == select) {
+            if (position == 0 ? select == 0 : position + 1019 == select) {
                 convertView.setBackgroundResource(R.drawable.bg_apply_pop_click);
                 ((TextView) convertView).setPadding(30, 10, 30, 10);
                 ((TextView) convertView).setTextColor(getResources().getColor(R.color.black));
@@ -257,11 +259,12 @@ public class ExampleFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // Runs only after the views exist (isPrepared) and while the base class marks the fragment
-        // visible. It fetches the first page only if nothing has been loaded yet.
+        // visible. It fetches the first page only if nothing has been loaded yet; while the room
+        // query (clickType 3) is shown, the list holds rooms and nothing is fetched.
         if (!isPrepared || !isVisible) {
             return;
         }
-        if (exArEntityList.size() == 0|| exArEntityList== null) {
+        if (clickType != 3 && (exArEntityList.size() == 0|| exArEntityList== null)) {
             loadData(0);
         }
 
@@ -279,7 +282,7 @@ public class ExampleFragment extends BaseFragment {
             @Override
             public void onResponse(String s) {
                 JSONObject jsonObject = JSON.parseObject(s);
-                Log.e("banner", jsonObject.getJSONObject("data").toString());
+                Log.e("banner", String.valueOf(jsonObject.getJSONObject("data")));
                 if (jsonObject.getJSONObject("data") != null) {
                     exHeaderList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), ExHeaderEntity.class);
                     Log.e("Banner数据", exHeaderList.toString());
@@ -438,21 +441,22 @@ public class ExampleFragment extends BaseFragment {
             }, true);
         }
         // Uses the filter values left by the last page-1 load, so appended pages match the current
-        // filter.
+        // filter. pageNumber moves on only when the next page arrives, so a failed load-more asks
+        // for the same page again.
         if (types == 1) {
-            pageNumber = pageNumber + 1;
-            String url = String.format(URLConstant.getExampleList, String.valueOf(pageNumber), String.valueOf(pageSize),
+            String url = String.format(URLConstant.getExampleList, String.valueOf(pageNumber + 1), String.valueOf(pageSize),
                     token, String.valueOf(styleNo), String.valueOf(houseTypeNo));
             xutilsGetData.xUtilsHttp(getActivity(), url, new XUtilsGetData.CallBackHttp() {
                 @Override
                 public void handleData(String data) {
                     JSONObject jsonObject = JSON.parseObject(data);
-                    // After this, the field holds only the page just fetched, not everything shown
-                    // in the list.
-                    exArEntityList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list")
+                    pageNumber = pageNumber + 1;
+                    // The page is appended to the adapter's list, which is exArEntityList, so the
+                    // field keeps everything shown even when this page is empty.
+                    List<ExArEntity> page = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list")
                             .toJSONString(), ExArEntity.class);
-                    Log.e("exampleList  Load More", exArEntityList.toString());
-                    exArAdapter.loadMore(exArEntityList);
+                    Log.e("exampleList  Load More", page.toString());
+                    exArAdapter.loadMore(page);
                 }
 
                 @Override
@@ -506,15 +510,16 @@ public class ExampleFragment extends BaseFragment {
                     JSONObject jsonObject = JSON.parseObject(data);
                     houseList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list")
                             .toJSONString(), House.class);
-                    // On an empty result the example adapter is cleared and the empty-state layout
-                    // is shown. hAdapter is not replaced in that case.
+                    // On an empty result the list shows an empty room adapter, which load-more
+                    // appends to, and the empty-state layout is shown.
                     if (houseList.size() != 0 && houseList != null) {
                         Log.e("houseList", houseList.toString());
                         hAdapter = new HouseAdapter(getActivity(), houseList);
                         mListView.setAdapter(hAdapter);
                         noneLay.setVisibility(View.GONE);
                     }else {
-                        exArAdapter.clear();
+                        hAdapter = new HouseAdapter(getActivity(), houseList);
+                        mListView.setAdapter(hAdapter);
                         noneLay.setVisibility(View.VISIBLE);
                     }
                 }
@@ -525,14 +530,15 @@ public class ExampleFragment extends BaseFragment {
                 }
             }, true);
         }
+        // As in loadData, pageNumber moves on only when the next page arrives.
         if (types == 1) {
-            pageNumber = pageNumber + 1;
-            String url = String.format(URLConstant.getExampleListHouse, String.valueOf(pageNumber), String.valueOf(pageSize),
+            String url = String.format(URLConstant.getExampleListHouse, String.valueOf(pageNumber + 1), String.valueOf(pageSize),
                     token,0,0, String.valueOf(roomTypeNo));
             xutilsGetData.xUtilsHttp(getActivity(), url, new XUtilsGetData.CallBackHttp() {
                 @Override
                 public void handleData(String data) {
                     JSONObject jsonObject = JSON.parseObject(data);
+                    pageNumber = pageNumber + 1;
                     houseList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list")
                             .toJSONString(), House.class);
                     Log.e("houseList  Load More", houseList.toString());
@@ -642,12 +648,11 @@ public class ExampleFragment extends BaseFragment {
                 }
 
             });
-            // Style tab. It sets clickType before showStylePop so that a pick made in the popup
-            // reloads through the style branch of loadData.
+            // Style tab. clickType changes only when an option is picked in the popup, so closing
+            // it without a pick leaves the list, its refresh and its row clicks on the shown query.
             styleRay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickType = 1;
                     showStylePop();
                     if (isClick) {
                         styleImg.setBackgroundResource(R.drawable.icon_arrow_up);
@@ -673,11 +678,10 @@ public class ExampleFragment extends BaseFragment {
                 }
             });
 
-            // Layout tab. It mirrors the style tab with clickType 2 and popupWindowHx.
+            // Layout tab. It mirrors the style tab with popupWindowHx.
             houseStyleRay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickType = 2;
                     showHuXinPop();
                     if (isClick) {
                         houseStyleImg.setBackgroundResource(R.drawable.icon_arrow_up);
@@ -699,12 +703,11 @@ public class ExampleFragment extends BaseFragment {
             });
 
 
-            // Room tab. clickType 3 sends refreshes and picks to loadHouseData instead of
-            // loadData.
+            // Room tab. A pick in its popup sets clickType 3, which sends refreshes and load-more
+            // to loadHouseData instead of loadData.
             houseRay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickType = 3;
                     showHousePop();
                     if (isClick) {
                         houseImg.setBackgroundResource(R.drawable.icon_arrow_up);
@@ -843,6 +846,7 @@ public class ExampleFragment extends BaseFragment {
                             styleTxt.setText(styleState[17]);
                             break;
                     }
+                    clickType = 1;
                     // Calling showStylePop again while the popup is showing dismisses it. The step
                     // after it then turns type into the new selection.
                     exArEntityList.clear();
@@ -934,6 +938,7 @@ public class ExampleFragment extends BaseFragment {
                             houseStyleTxt.setText(houseStyleStates[7]);
                             break;
                     }
+                    clickType = 2;
                     exArEntityList.clear();
                     showHuXinPop();
                     // Must come before loadData(0), which reads houseTypeNo into the URL and
@@ -1050,6 +1055,7 @@ public class ExampleFragment extends BaseFragment {
 
                             break;
                     }
+                    clickType = 3;
                     houseList.clear();
                     showHousePop();
                     // Must come before loadHouseData(0), which builds the room query from

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prirevio.R;
 import com.prirevio.constant.URLConstant;
@@ -16,6 +19,8 @@ import com.prirevio.view.activity.ArticleDetailActivity;
 import com.prirevio.view.activity.TabHomeActivity;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 public class ArticleListTest extends HomeTestBase {
 
@@ -51,5 +56,42 @@ public class ArticleListTest extends HomeTestBase {
         assertEquals("5002", detail.getStringExtra("articleNo"));
         assertEquals("1", detail.getStringExtra("isCollection"));
         assertEquals("http://localhost:8062/page/article/5002", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void failedEmptyAndOfflineLoadsStopTheirIndicatorAndKeepTheRows() throws Exception {
+        TabHomeActivity home = startHome();
+        home.findViewById(R.id.txt2).performClick();
+        SingleLayoutListView list = (SingleLayoutListView) home.findViewById(R.id.article_listView);
+        waitUntil(() -> rows(list, e -> e).size() == 10);
+        View footer = list.findViewById(R.id.view_load_more);
+        TextView text = (TextView) list.findViewById(R.id.view_load_more_text);
+        String idle = text.getText().toString();
+
+        // a pull or a load-more that meets no server stops its indicator; the next load-more asks for the same page
+        int top = list.getPaddingTop();
+        server.stop();
+        pullToRefresh(list);
+        waitUntil(() -> list.getPaddingTop() == top);
+        footer.performClick();
+        waitUntil(() -> idle.equals(text.getText().toString()));
+        server = StubServer.start(8062);
+        footer.performClick();
+        waitUntil(() -> rows(list, e -> e).size() == 13);
+
+        // an empty page after the last one, then showing the page again, keeps every row
+        footer.performClick();
+        waitUntil(() -> idle.equals(text.getText().toString()));
+        home.findViewById(R.id.txt1).performClick();
+        home.findViewById(R.id.txt2).performClick();
+        settle();
+        assertEquals(13, rows(list, e -> e).size());
+
+        // offline, a pull and a load-more each stop their indicator
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pullToRefresh(list);
+        assertEquals(top, list.getPaddingTop());
+        footer.performClick();
+        assertEquals(idle, text.getText().toString());
     }
 }

@@ -50,6 +50,12 @@ public class CaseFilterTest extends HomeTestBase {
         assertEquals(View.GONE, none.getVisibility());
         list.performItemClick(null, 1, 1);
         assertEquals("3002", shadowOf(home).getNextStartedActivity().getStringExtra("no"));
+        // shown again after the article page, the page keeps the rooms
+        home.findViewById(R.id.txt2).performClick();
+        home.findViewById(R.id.txt1).performClick();
+        settle();
+        list.performItemClick(null, 1, 1);
+        assertEquals("3002", shadowOf(home).getNextStartedActivity().getStringExtra("no"));
 
         pick(home.findViewById(R.id.style_ray), 5);
         waitUntil(() -> none.getVisibility() == View.VISIBLE);
@@ -57,6 +63,21 @@ public class CaseFilterTest extends HomeTestBase {
         waitUntil(() -> rows(list, e -> e).size() == 10);
         assertEquals("风格", styleTxt.getText().toString());
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    /** A popup closed without a pick leaves the shown query: load-more appends cases, a row opens its case. */
+    @Test
+    public void aPopupClosedWithoutAPickKeepsTheShownQuery() {
+        TabHomeActivity home = startHome();
+        SingleLayoutListView list = (SingleLayoutListView) home.findViewById(R.id.example_listView);
+        waitUntil(() -> list.getHeaderViewsCount() == 1 && rows(list, e -> e).size() == 10);
+        View rooms = home.findViewById(R.id.house_ray);
+        rooms.performClick();
+        rooms.performClick();
+        list.findViewById(R.id.view_load_more).performClick();
+        waitUntil(() -> rows(list, e -> e).size() == 14);
+        list.performItemClick(null, 3, 3);
+        assertEquals("3003", shadowOf(home).getNextStartedActivity().getStringExtra("no"));
     }
 
     /** Two filters picked quickly share the screen's XUtilsGetData: each answer goes to its own request's handler. */

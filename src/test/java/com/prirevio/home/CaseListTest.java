@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.prirevio.R;
 import com.prirevio.constant.URLConstant;
@@ -16,12 +17,18 @@ import com.prirevio.view.SingleLayoutListView;
 import com.prirevio.view.activity.DesignerDetailActivity;
 import com.prirevio.view.activity.ExHeaderWebViewActivity;
 import com.prirevio.view.activity.TabHomeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 public class CaseListTest extends HomeTestBase {
 
@@ -60,13 +67,49 @@ public class CaseListTest extends HomeTestBase {
         pullToRefresh(list);
         waitUntil(() -> "38".equals(((ExArEntity) list.getItemAtPosition(2)).getCollection()));
 
-        // the footer appends page 2 (the last four cases)
+        // a load-more that meets no server is asked again: the footer appends page 2 (the last four cases)
+        server.stop();
+        list.findViewById(R.id.view_load_more).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server = StubServer.start(8062);
         list.findViewById(R.id.view_load_more).performClick();
         waitUntil(() -> rows(list, e -> e).size() == 14);
         assertEquals("3014", rows(list, ExArEntity::getNo).get(13));
 
+        // an empty page after the last one, then showing the page again, keeps every case
+        list.findViewById(R.id.view_load_more).performClick();
+        settle();
+        home.findViewById(R.id.txt2).performClick();
+        home.findViewById(R.id.txt1).performClick();
+        settle();
+        assertEquals(14, rows(list, e -> e).size());
+
         // a row opens its case
         list.performItemClick(null, 3, 3);
         assertEquals("3003", shadowOf(home).getNextStartedActivity().getStringExtra("no"));
+    }
+
+    /** A banner answer without data, as a failing backend gives, builds no header. */
+    @Test
+    public void bannerAnswerWithoutDataBuildsNoHeader() throws Exception {
+        server.stop();
+        AtomicBoolean asked = new AtomicBoolean();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(8062), 0);
+        failing.createContext("/", ex -> {
+            asked.compareAndSet(false, ex.getRequestURI().getPath().endsWith("getBanner"));
+            byte[] body = "{\"code\":\"0\",\"message\":\"busy\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        try {
+            TabHomeActivity home = startHome();
+            waitUntil(asked::get);
+            settle();
+            assertEquals(0, ((ListView) home.findViewById(R.id.example_listView)).getHeaderViewsCount());
+        } finally {
+            failing.stop(0);
+        }
     }
 }
