@@ -155,6 +155,7 @@ public class PersonalTabTest extends ServerTest {
         }
         assertEquals(160, stored.getWidth());
         assertEquals(200, Color.red(stored.getPixel(80, 80)), 8);
+        settle(); // the avatar's fetch lands before the next test's application starts
         controller.destroy();
     }
 

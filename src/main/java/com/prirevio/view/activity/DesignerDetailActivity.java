@@ -406,6 +406,11 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
             case R.id.title_collect:
                 User user = LoginUtils.loadUser();
                 String token = user.getToken();
+                // Signed out, the login screen opens instead of a request without a token.
+                if (token == null || token.equals("")) {
+                    startActivity(new Intent(DesignerDetailActivity.this, LoginActivity.class));
+                    break;
+                }
                 // The user's token is sent in the URL together with the designer number.
                 xUtilsGetData.xUtilsHttpToken(DesignerDetailActivity.this, String.format(URLConstant.designerCollect, designerNo, token), new XUtilsGetData.CallBackHttp() {
                     @Override
