@@ -56,7 +56,10 @@ public class CaseListTest extends HomeTestBase {
 
         // the carousel holds one page per server banner and moves on by itself; each page opens its target
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.toutiao_lunbo_viewpager)).getChildAt(0);
-        waitUntil(() -> pager.getCurrentItem() == 1);
+        int shown = pager.getCurrentItem();
+        waitUntil(() -> pager.getCurrentItem() == (shown + 1) % 3);
+        // the middle page keeps both others beside it
+        pager.setCurrentItem(1, false);
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
