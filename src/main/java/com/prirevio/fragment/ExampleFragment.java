@@ -327,7 +327,7 @@ public class ExampleFragment extends BaseFragment {
         mListView.setOnRefreshListener(new SingleLayoutListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Log.e("EXampleFragment", "onRefresh");
+                Log.e(TAG, "onRefresh");
                 if (clickType == 0 || clickType == 1 || clickType == 2) {
                     loadData(0);
                 }
@@ -340,7 +340,7 @@ public class ExampleFragment extends BaseFragment {
         mListView.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                Log.e("EXampleFragment", "onLoadMore");
+                Log.e(TAG, "onLoadMore");
                 if (clickType == 0 || clickType == 1 || clickType == 2) {
                     loadData(1);
                 }
@@ -576,7 +576,7 @@ public class ExampleFragment extends BaseFragment {
      * returns null only when exHeaderList is null.
      */
     public View showLunbo() {
-        View view1 = null;
+        View headerView = null;
         Log.e("显示;", exHeaderList.toString());
         Log.e("显示size;", exHeaderList.size() + "");
 
@@ -728,9 +728,9 @@ public class ExampleFragment extends BaseFragment {
                 }
 
             });
-            view1 = lunboView;
+            headerView = lunboView;
         }
-        return view1;
+        return headerView;
     }
 
     /**

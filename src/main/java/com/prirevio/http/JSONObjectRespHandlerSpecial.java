@@ -27,7 +27,7 @@ public abstract class JSONObjectRespHandlerSpecial extends TextHttpResponseHandl
         onSuccess(responseString);
         onStop();
     }
-    public abstract void onSuccess(String jObj);
+    public abstract void onSuccess(String responseString);
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Toasts only for 500, 0 and 404. onFailure and onStop run for every status.

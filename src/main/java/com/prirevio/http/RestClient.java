@@ -74,8 +74,7 @@ public class RestClient {
      * exactly one side must supply the slash.
      */
     public static String getAbsoluteUrl(String relativeUrl) {
-        String url = URLConstant.server.concat(relativeUrl);
-        return url;
+        return URLConstant.server.concat(relativeUrl);
     }
 
 }

@@ -10,7 +10,7 @@ public class ToolsHelper {
      * Default Universal Image Loader options: images are kept in the memory and disk caches and
      * decoded as RGB_565 to save memory.
      */
-    public static DisplayImageOptions buldDefDisplayImageOptions() {
+    public static DisplayImageOptions buildDefDisplayImageOptions() {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

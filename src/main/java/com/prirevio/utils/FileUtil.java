@@ -86,7 +86,7 @@ public class FileUtil {
 	 * 获取数据库的文件名称
 	 * */
 	public static String getDbFilePath(){
-		return getDbPath() + "jincaitong.db";
+		return getDbPath() + LibConstants.DB_NAME;
 	}
 	
 	/**

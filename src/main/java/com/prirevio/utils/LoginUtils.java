@@ -36,8 +36,8 @@ public class LoginUtils {
         try {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(user);
-            String productBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-            sp.edit().putString("user", productBase64).apply();
+            String userBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            sp.edit().putString("user", userBase64).apply();
             // loadUser reads the user key only while logged is true, so saving with isLogin false
             // hides the stored user from loadUser.
             sp.edit().putBoolean("logged", isLogin).apply();
@@ -55,9 +55,9 @@ public class LoginUtils {
         SharedPreferences sp = AppUtils.getSharedPreferences();
         // The stored user is read only while logged is true, which is also the default when the
         // key is absent.
-        String productBase64 = sp.getString(AppUtils.getSharedPreferences().getBoolean("logged", true) ? "user" : "", "");
+        String userBase64 = sp.getString(AppUtils.getSharedPreferences().getBoolean("logged", true) ? "user" : "", "");
         try {
-            byte[] base64Bytes = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
+            byte[] base64Bytes = Base64.decode(userBase64.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
             User user = (User) ois.readObject();

@@ -12,10 +12,9 @@ public class ScreenUtils {
     }
 
     /**
-     * Height in pixels of a picture laid out dpHeight dp tall on this screen (the adapters pass
-     * the height of their picture rows).
+     * Pixels of dp on this screen (the adapters pass the height of their picture rows).
      */
-    public static int getScreenHeight(Context context, float dpHeight) {
-        return (int) (dpHeight * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -157,13 +157,11 @@ public class XUtilsGetData {
     }
 
     private String getAbsoluteUrl(String relativeUrl) {
-        String url = URLConstant.server.concat(relativeUrl);
-        return url;
+        return URLConstant.server.concat(relativeUrl);
     }
 
     private String getAbsoluteUrls(String relativeUrl) {
-        String url = URLConstant.servers.concat(relativeUrl);
-        return url;
+        return URLConstant.servers.concat(relativeUrl);
     }
 
     public void saveData(Context context, String key, String data) {
@@ -197,7 +195,7 @@ public class XUtilsGetData {
     }
 
     public void XutilsClose() {
-        if (hand != null && hand != null) {
+        if (hand != null) {
             hand.cancel();
         }
     }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 public class ExampleViewPager extends ViewPager{
 
-	public static boolean GO_TOUTH_CHILD = true;
+	public static boolean GO_TOUCH_CHILD = true;
 	
 	public ExampleViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -15,15 +15,15 @@ public class ExampleViewPager extends ViewPager{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean b ;
-		if (GO_TOUTH_CHILD) {
+		boolean handled ;
+		if (GO_TOUCH_CHILD) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			super.onTouchEvent(ev);
-			b = true;
+			handled = true;
 		}else {
-			b = super.onTouchEvent(ev);
+			handled = super.onTouchEvent(ev);
 		}
-		return b;
+		return handled;
 	}
 
 }

@@ -11,7 +11,7 @@ import com.prirevio.tools.ToolsHelper;
  */
 public class MImageLoader {
 
-    private static final DisplayImageOptions OPTIONS = ToolsHelper.buldDefDisplayImageOptions();
+    private static final DisplayImageOptions OPTIONS = ToolsHelper.buildDefDisplayImageOptions();
 
     public static void displayImage(String url, ImageView imageView) {
         ImageLoader.getInstance().displayImage(url, imageView, OPTIONS);

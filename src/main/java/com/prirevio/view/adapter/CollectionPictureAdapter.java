@@ -29,7 +29,7 @@ public class CollectionPictureAdapter extends BaseAdapter {
 
 	private Context mContext;
 	public List<CollectionPicture> arList;
-	DisplayImageOptions options = ToolsHelper.buldDefDisplayImageOptions();
+	DisplayImageOptions options = ToolsHelper.buildDefDisplayImageOptions();
 
 	/**
 	 * Keeps the caller's list itself, not a copy.
@@ -41,7 +41,7 @@ public class CollectionPictureAdapter extends BaseAdapter {
 		// later.
 		picWidth=ScreenUtils.getScreenWidth(con);
 		
-		picHeight=ScreenUtils.getScreenHeight(con,100.0F);
+		picHeight=ScreenUtils.dpToPx(con,100.0F);
 	    
 	}
 

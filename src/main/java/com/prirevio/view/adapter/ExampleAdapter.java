@@ -49,7 +49,7 @@ public class ExampleAdapter extends BaseAdapter {
 		this.mContext = context;
 		// 获取宽高
 		picWidth = ScreenUtils.getScreenWidth(context);
-		picHeight = ScreenUtils.getScreenHeight(context, 200f);
+		picHeight = ScreenUtils.dpToPx(context, 200f);
 		// user stays null when not logged in; getView loads it again on each bind.
 		if (PrireVioApplication.isLogged()) {
 			user = LoginUtils.loadUser();

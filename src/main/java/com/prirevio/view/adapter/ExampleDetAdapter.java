@@ -24,7 +24,7 @@ public class ExampleDetAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<ExampleDetail.PictureList> pList;
 	private float picWidth = 0f;
-	DisplayImageOptions options = ToolsHelper.buldDefDisplayImageOptions();
+	DisplayImageOptions options = ToolsHelper.buildDefDisplayImageOptions();
 
 	public ExampleDetAdapter(Context context, List<ExampleDetail.PictureList> pictureList) {
 		this.pList = pictureList;

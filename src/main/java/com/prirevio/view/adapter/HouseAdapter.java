@@ -34,7 +34,7 @@ public class HouseAdapter extends BaseAdapter {
 		this.mContext = context;
 		// 获取宽高
 		picWidth = ScreenUtils.getScreenWidth(context);
-		picHeight = ScreenUtils.getScreenHeight(context, 200f);
+		picHeight = ScreenUtils.dpToPx(context, 200f);
 
 	}
 

@@ -20,7 +20,7 @@ import com.prirevio.R;
 public class BaseAutoCompleteTextView extends AutoCompleteTextView {
 
     Drawable drawable;
-    boolean flag;
+    boolean hasText;
 
     public BaseAutoCompleteTextView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
         drawable = getResources().getDrawable(R.drawable.ic_delete_gray);
         // The bounds are set in a posted task, because the measured size is still zero during
         // construction.
-        getDrawableSize();
+        updateDrawableBounds();
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -45,9 +45,9 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Tracks whether there is text, so drawing and touch handling can read this flag
+                // Tracks whether there is text, so drawing and touch handling can read hasText
                 // instead of the text.
-                flag = s.length() > 0;
+                hasText = s.length() > 0;
             }
         });
     }
@@ -55,7 +55,7 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        if (flag && isFocused()) {
+        if (hasText && isFocused()) {
             // The canvas is shifted by the scroll offset; undoing that keeps the icon where it is
             // hit-tested, at the view's right edge, however far the text scrolls.
             canvas.save();
@@ -67,12 +67,12 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        if (hasFocus() && flag) {
+        if (hasFocus() && hasText) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Touch coordinates are view-local, the same space the bounds were set in.
                     if (drawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
-                        // Clearing runs the watcher, so the flag turns false and the icon stops
+                        // Clearing runs the watcher, so hasText turns false and the icon stops
                         // drawing. Returning false without calling super leaves the rest of this
                         // gesture unhandled.
                         setText("");
@@ -88,11 +88,11 @@ public class BaseAutoCompleteTextView extends AutoCompleteTextView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Recomputed here because the measured size can change once the view is shown.
-        getDrawableSize();
+        updateDrawableBounds();
     }
 
 
-    private void getDrawableSize() {
+    private void updateDrawableBounds() {
         post(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ import com.prirevio.R;
 public class BaseEditText extends EditText {
 
     Drawable drawable;
-    boolean flag;
+    boolean hasText;
 
     public BaseEditText(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class BaseEditText extends EditText {
         // Only this constructor loads the icon and watches the text.
         drawable = getResources().getDrawable(R.drawable.ic_delete_gray);
         // Posted, because the view has no measured size yet during construction.
-        getDrawableSize();
+        updateDrawableBounds();
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -45,8 +45,8 @@ public class BaseEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This flag gates both drawing the icon and hit-testing it.
-                flag = s.length() > 0;
+                // hasText gates both drawing the icon and hit-testing it.
+                hasText = s.length() > 0;
             }
         });
     }
@@ -55,7 +55,7 @@ public class BaseEditText extends EditText {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        if (flag && isFocused()) {
+        if (hasText && isFocused()) {
             // The canvas is shifted by the scroll offset; undoing that keeps the icon where it is
             // hit-tested, at the view's right edge, however far the text scrolls.
             canvas.save();
@@ -67,13 +67,13 @@ public class BaseEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        if (hasFocus() && flag) {
+        if (hasFocus() && hasText) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Event coordinates are view-local, matching the bounds set in
-                    // getDrawableSize.
+                    // updateDrawableBounds.
                     if (drawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
-                        // Clearing runs the watcher, which sets the flag false and hides the icon.
+                        // Clearing runs the watcher, which sets hasText false and hides the icon.
                         setText("");
                         return false;
                     }
@@ -87,11 +87,11 @@ public class BaseEditText extends EditText {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // The measured size may only be known once the view becomes visible.
-        getDrawableSize();
+        updateDrawableBounds();
     }
 
 
-    private void getDrawableSize() {
+    private void updateDrawableBounds() {
         post(new Runnable() {
             @Override
             public void run() {

@@ -22,26 +22,26 @@ public class BaseToast {
         showShort(PrireVioApplication.getContext(), id);
     }
 
-    public static void showShort(String toast) {
-        showShort(PrireVioApplication.getContext(), toast);
+    public static void showShort(String text) {
+        showShort(PrireVioApplication.getContext(), text);
     }
 
     public static void showShort(Context context, int id) {
         showShort(context, AppUtils.getString(id));
     }
 
-    public static void showShort(Context context, String toast) {
+    public static void showShort(Context context, String text) {
         // A new view is inflated for each toast, so every toast has its own text.
         View view = LayoutInflater.from(context).inflate(R.layout.base_toast, null);
-        Toast toast1 = new Toast(context);
+        Toast toast = new Toast(context);
         // The offset from the top is a quarter of the screen height, for example 480px on a
         // 1920px-tall screen.
-        toast1.setGravity(Gravity.TOP, 0, context.getResources().getDisplayMetrics().heightPixels / 4);
-        toast1.setView(view);
-        toast1.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP, 0, context.getResources().getDisplayMetrics().heightPixels / 4);
+        toast.setView(view);
+        toast.setDuration(Toast.LENGTH_SHORT);
         TextView title = (TextView) view.findViewById(R.id.base_toast_text);
-        title.setText(toast);
-        toast1.show();
+        title.setText(text);
+        toast.show();
     }
 
 }

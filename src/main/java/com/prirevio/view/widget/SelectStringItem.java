@@ -32,11 +32,11 @@ public class SelectStringItem implements SelectString {
     public static SelectStringItem[] makeArray(int resId) {
         // Items follow the resource order, one per entry; an empty array gives an empty result.
         String[] strings = AppUtils.getArray(resId);
-        SelectStringItem[] item = new SelectStringItem[strings.length];
+        SelectStringItem[] items = new SelectStringItem[strings.length];
         for (int i = 0; i < strings.length; i++) {
-            item[i] = new SelectStringItem(strings[i]);
+            items[i] = new SelectStringItem(strings[i]);
         }
-        return item;
+        return items;
     }
 
 }
