@@ -31,7 +31,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private Button collectImg;
     private XUtilsGetData xUtilsGetData = new XUtilsGetData();
 
-    private User u = LoginUtils.loadUser();
+    private User user = LoginUtils.loadUser();
     private boolean isClick = false;
 
 
@@ -82,13 +82,13 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 判断是否已登录
-                u = LoginUtils.loadUser();
-                Log.e("articleDetail User", u.toString());
-                if (u.getToken() == null || u.getToken().equals("")) {
+                user = LoginUtils.loadUser();
+                Log.e("articleDetail User", user.toString());
+                if (user.getToken() == null || user.getToken().equals("")) {
                     Intent intent = new Intent(ArticleDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    final String token = u.getToken();
+                    final String token = user.getToken();
                     xUtilsGetData.xUtilsHttpToken(
                             ArticleDetailActivity.this,
                             String.format(URLConstant.articleCollect, articleNo, token),

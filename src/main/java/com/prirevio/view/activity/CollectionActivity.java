@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Saved items in three tabs: pictures in mGridView, and articles or designers sharing mListView.
- * isCheck holds the active tab.
+ * currentTab holds the active tab.
  */
 public class CollectionActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,9 +48,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     private List<CollectionArticle> articleList = new ArrayList<>();
     private String token;
     /**
-     * Tab ids. isCheck starts at EXAMPLE, so the first onResume after onCreate loads pictures.
+     * Tab ids. currentTab starts at EXAMPLE, so the first onResume after onCreate loads pictures.
      */
-    private int EXAMPLE = 0,ARTICLE = 1,DESIGNER = 2,isCheck=EXAMPLE;
+    private int EXAMPLE = 0,ARTICLE = 1,DESIGNER = 2,currentTab=EXAMPLE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,16 +60,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Refetches only the active tab each time the activity returns to the front. isCheck holds one
+     * Refetches only the active tab each time the activity returns to the front. currentTab holds one
      * value, so at most one request is sent.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("isCheck",isCheck+"");
-        if(isCheck==EXAMPLE)initData();
-        if(isCheck==ARTICLE)getArticle();
-        if(isCheck==DESIGNER)getDesigner();
+        Log.e("currentTab",currentTab+"");
+        if(currentTab==EXAMPLE)initData();
+        if(currentTab==ARTICLE)getArticle();
+        if(currentTab==DESIGNER)getDesigner();
     }
 
 
@@ -163,7 +163,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.example_txt:
-                if(isCheck!=EXAMPLE) isCheck=EXAMPLE;
+                if(currentTab!=EXAMPLE) currentTab=EXAMPLE;
                 mListView.setVisibility(View.GONE);
                 mGridView.setVisibility(View.VISIBLE);
                 examTxt.setTextColor(getResources().getColor(R.color.tab_text_color));
@@ -182,7 +182,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             case R.id.article_txt:
                 // Switching tabs turns visibility between the grid and the list and colours only
                 // the chosen tab label.
-                if(isCheck!=ARTICLE) isCheck=ARTICLE;
+                if(currentTab!=ARTICLE) currentTab=ARTICLE;
                 mGridView.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 articleTxt.setTextColor(getResources().getColor(R.color.tab_text_color));
@@ -202,7 +202,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.designer_txt:
-                if(isCheck!=DESIGNER) isCheck=DESIGNER;
+                if(currentTab!=DESIGNER) currentTab=DESIGNER;
                 mGridView.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 designerTxt.setTextColor(getResources().getColor(R.color.tab_text_color));

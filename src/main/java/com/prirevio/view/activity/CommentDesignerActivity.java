@@ -99,12 +99,12 @@ public class CommentDesignerActivity extends BaseActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getData();
+                submitComment();
             }
         });
     }
 
-    private void getData(){
+    private void submitComment(){
         String serviceOrderNo = getIntent().getExtras().getString("serviceOrderNo");
         String remarks = commentEdit.getText().toString();
         String token = LoginUtils.loadUser().getToken();

@@ -52,10 +52,10 @@ public class CreateOrderActivity extends BaseActivity {
     private View mViewPopMenuContent,mViewPopMenuContentSon,mViewPopMenuSquare;
     private LoopView mPickViewCity,mPickViewCitySon,mPickViewSquare;
     /**
-     * areaId, districtNo and squareNameInt stay null until the matching picker's finish button is
+     * areaId, districtNo and squareId stay null until the matching picker's finish button is
      * pressed, and submit refuses to send while the area, district or square name is empty.
      */
-    private String districtName,districtNo,designerPhone,designerNo,areaId,token,areaNameStr,squareNameStr,squareNameInt,squareType;
+    private String districtName,districtNo,designerPhone,designerNo,areaId,token,areaNameStr,squareNameStr,squareId,squareType;
     private SimpleDraweeView personImg;
     private CheckBox projectBox;
     private TextView titleText,designerName,areaName,areaSon,squareName,projectTxt;
@@ -74,8 +74,8 @@ public class CreateOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_order);
         initView();
-        intiPopMenu();
-        intiPopMenuSon();
+        initPopMenu();
+        initPopMenuSon();
         initPopMenuSquare();
         getData();
     }
@@ -107,11 +107,10 @@ public class CreateOrderActivity extends BaseActivity {
         projectBox=(CheckBox)findViewById(R.id.project_checkBox);
         projectTxt=(TextView)findViewById(R.id.project_txt);
         projectBox.setChecked(false);
-        String data = Static.data;
-        JSONObject jaData = JSON.parseObject(data);
+        JSONObject jsonObject = JSON.parseObject(Static.data);
         // Square options come from the static "list" array, not from the network response;
         // Static.data must hold that array or parsing throws here.
-        squareList=JSON.parseArray(jaData.getJSONArray("list").toJSONString(), Square.class);
+        squareList=JSON.parseArray(jsonObject.getJSONArray("list").toJSONString(), Square.class);
         Log.e("squareList",squareList.toString());
         projectBox.setChecked(true);
         projectBox.setOnClickListener(new View.OnClickListener() {
@@ -141,10 +140,10 @@ public class CreateOrderActivity extends BaseActivity {
         xUtilsGetData.xUtilsHttpToken(this, String.format(URLConstant.createOrder,designerNo,token), new XUtilsGetData.CallBackHttp() {
             @Override
             public void handleData(String data) {
-                JSONObject ja = JSON.parseObject(data);
-                designerList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("designer").toJSONString(), Designer.class);
-                areaList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("areaList").toJSONString(), Area.class);
-                memberList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("member").toJSONString(), Member.class);
+                JSONObject jsonObject = JSON.parseObject(data);
+                designerList=JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("designer").toJSONString(), Designer.class);
+                areaList=JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("areaList").toJSONString(), Area.class);
+                memberList=JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("member").toJSONString(), Member.class);
                 setData();
             }
 
@@ -194,33 +193,33 @@ public class CreateOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String memberNameStr=memberName.getText().toString();
-                String telepone=memberPhone.getText().toString();
+                String telephone=memberPhone.getText().toString();
                 String areaNo=areaId;
-                String districtNo1=districtNo;
+                String districtNoStr=districtNo;
                 String communityNameStr=communityName.getText().toString();
                 // The token is reloaded on every submit rather than reusing the one read in
                 // initView.
                 token= LoginUtils.loadUser().getToken();
-                String squareTypeStr=squareNameInt;
+                String squareTypeStr=squareId;
                 squareType=squareTypeStr;
                 // squareNameStr is checked while squareTypeStr is sent; both are set together in
                 // the square picker's finish handler, so a non-empty name implies an id was
                 // assigned.
-                if (TextUtils.isEmpty(memberNameStr)||TextUtils.isEmpty(telepone)||TextUtils.isEmpty(areaNo)||TextUtils.isEmpty(districtNo1)
+                if (TextUtils.isEmpty(memberNameStr)||TextUtils.isEmpty(telephone)||TextUtils.isEmpty(areaNo)||TextUtils.isEmpty(districtNoStr)
                     ||TextUtils.isEmpty(communityNameStr)||TextUtils.isEmpty(squareNameStr)){
                     BaseToast.showShort("信息填写不完整");
                 }else if (!projectBox.isChecked()){
                     BaseToast.showShort(CreateOrderActivity.this,"请选中用户协议");
                 }else {
-                    Log.d("输出","memberNameStr"+memberNameStr+"telepone"+telepone+"areaNo"+areaNo+"districtNo"+districtNo1+"communityNameStr"+communityNameStr);
-                    xUtilsGetData.xUtilsHttpToken(CreateOrderActivity.this, String.format(URLConstant.saveOrder,designerNo,Uri.encode(memberNameStr),Uri.encode(telepone),areaNo,districtNo1,Uri.encode(communityNameStr),squareTypeStr,token), new XUtilsGetData.CallBackHttp() {
+                    Log.d("输出","memberNameStr"+memberNameStr+"telephone"+telephone+"areaNo"+areaNo+"districtNo"+districtNoStr+"communityNameStr"+communityNameStr);
+                    xUtilsGetData.xUtilsHttpToken(CreateOrderActivity.this, String.format(URLConstant.saveOrder,designerNo,Uri.encode(memberNameStr),Uri.encode(telephone),areaNo,districtNoStr,Uri.encode(communityNameStr),squareTypeStr,token), new XUtilsGetData.CallBackHttp() {
                         @Override
                         public void handleData(String data) {
-                            JSONObject ja = JSON.parseObject(data);
+                            JSONObject jsonObject = JSON.parseObject(data);
                            // Only code "1" with a data object opens the success dialog; any other
                            // response leaves the form as it is with no message from this handler.
-                           if (ja.getString("code").equals("1")&&ja.getJSONObject("data")!=null){
-                               designerPhone=ja.getJSONObject("data").getString("designerTelephone");
+                           if (jsonObject.getString("code").equals("1")&&jsonObject.getJSONObject("data")!=null){
+                               designerPhone=jsonObject.getJSONObject("data").getString("designerTelephone");
                                showDialog();
                            }
 
@@ -258,7 +257,7 @@ public class CreateOrderActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call, and this screen stays open.
-                intent.setAction("android.intent.action.DIAL");
+                intent.setAction(Intent.ACTION_DIAL);
                 // designerPhone is set only by a successful save response, which is the only path
                 // that shows this dialog.
                 Uri data = Uri.parse("tel:" + designerPhone);
@@ -396,9 +395,9 @@ public class CreateOrderActivity extends BaseActivity {
                     if (squareList!=null){
                         int index=mPickViewSquare.getSelectedItem();
                         squareNameStr=squareList.get(index).getName();
-                        squareNameInt=squareList.get(index).getId();
+                        squareId=squareList.get(index).getId();
                         Log.e("squareNameStr",squareNameStr);
-                        Log.e("squareNameInt",squareNameInt);
+                        Log.e("squareId",squareId);
                         squareName.setText(squareNameStr);
                     }
                     closePopSquare();
@@ -417,8 +416,8 @@ public class CreateOrderActivity extends BaseActivity {
 
     private void setName() {
         ArrayList<String> list = new ArrayList<>();
-        for (Area jcol:areaList){
-            list.add(jcol.getAreaName());
+        for (Area area:areaList){
+            list.add(area.getAreaName());
         }
         if (list.size() > 0) {
             mPickViewCity.setVisibility(View.VISIBLE);
@@ -433,8 +432,8 @@ public class CreateOrderActivity extends BaseActivity {
 
     private void setNameSon() {
         ArrayList<String> list = new ArrayList<>();
-        for (AreaSon jcol:areaSonList){
-            list.add(jcol.getAreaName());
+        for (AreaSon district:areaSonList){
+            list.add(district.getAreaName());
         }
         // An empty district list leaves the picker hidden, and finish then takes nothing.
         if (list.size() > 0) {
@@ -446,8 +445,8 @@ public class CreateOrderActivity extends BaseActivity {
 
     private void setNameSquare() {
         ArrayList<String> list = new ArrayList<>();
-        for (Square jcol:squareList){
-            list.add(jcol.getName());
+        for (Square square:squareList){
+            list.add(square.getName());
         }
         if (list.size() > 0) {
             mPickViewSquare.setVisibility(View.VISIBLE);
@@ -462,10 +461,10 @@ public class CreateOrderActivity extends BaseActivity {
         xUtilsGetData.xUtilsHttp(CreateOrderActivity.this, String.format(URLConstant.getAreaSon,areaId), new XUtilsGetData.CallBackHttp() {
             @Override
             public void handleData(String data) {
-                JSONObject ja = JSON.parseObject(data);
+                JSONObject jsonObject = JSON.parseObject(data);
                 // Replies may come in any order: one for an area other than the chosen one is dropped.
                 if (CreateOrderActivity.this.areaId==null||CreateOrderActivity.this.areaId.equals(areaId)){
-                    areaSonList=JSON.parseArray(ja.getJSONObject("data").getJSONArray("list").toJSONString(), AreaSon.class);
+                    areaSonList=JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("list").toJSONString(), AreaSon.class);
                 }
                 Log.e("areaSonList",areaSonList.toString());
             }
@@ -483,7 +482,7 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void intiPopMenu() {
+    private void initPopMenu() {
         mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int bgColor = getResources().getColor(R.color.main_background);
         // A background drawable lets outside touches and the back key dismiss the popup; focusable
@@ -499,7 +498,7 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     @SuppressWarnings("deprecation")
-    private void intiPopMenuSon() {
+    private void initPopMenuSon() {
         mPopupWindowSon = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int bgColor = getResources().getColor(R.color.main_background);
         mPopupWindowSon.setBackgroundDrawable(new ColorDrawable(bgColor));
@@ -526,30 +525,30 @@ public class CreateOrderActivity extends BaseActivity {
      * Returns true only if the popup was showing and has now been dismissed.
      */
     public boolean closePopWin() {
-        boolean cameraShow = false;
+        boolean dismissed = false;
         if (null != mPopupWindow && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-            cameraShow = true;
+            dismissed = true;
         }
-        return cameraShow;
+        return dismissed;
     }
 
     public boolean closePopWinSon() {
-        boolean cameraShow = false;
+        boolean dismissed = false;
         if (null != mPopupWindowSon && mPopupWindowSon.isShowing()) {
             mPopupWindowSon.dismiss();
-            cameraShow = true;
+            dismissed = true;
         }
-        return cameraShow;
+        return dismissed;
     }
 
     public boolean closePopSquare() {
-        boolean cameraShow = false;
+        boolean dismissed = false;
         if (null != mPopupWindowSquare && mPopupWindowSquare.isShowing()) {
             mPopupWindowSquare.dismiss();
-            cameraShow = true;
+            dismissed = true;
         }
-        return cameraShow;
+        return dismissed;
     }
 
     @SuppressWarnings("deprecation")

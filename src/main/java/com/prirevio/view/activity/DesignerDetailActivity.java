@@ -90,8 +90,8 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
     private DesignerPictureAdapter pictureAdapter;
     private String rongToken;
 
-    private int buyLayoutTop;
-    private int buyLayoutHeight;
+    private int sendMessageLayTop;
+    private int sendMessageLayHeight;
     private int myScrollViewTop;
     private int imgHeight;
     private int imgTop;
@@ -131,11 +131,11 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Until focus first arrives, buyLayoutTop is still 0, so onScroll treats every position as
+        // Until focus first arrives, sendMessageLayTop is still 0, so onScroll treats every position as
         // past the layout and shows the compact title.
         if (hasFocus) {
-            buyLayoutHeight = sendMessageLay.getHeight();
-            buyLayoutTop = sendMessageLay.getTop();
+            sendMessageLayHeight = sendMessageLay.getHeight();
+            sendMessageLayTop = sendMessageLay.getTop();
 
         }
     }
@@ -295,12 +295,12 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onScroll(int scrollY) {
-        if (scrollY >= buyLayoutTop) {
+        if (scrollY >= sendMessageLayTop) {
             titleContent.setVisibility(View.GONE);
             titleBack.setVisibility(View.GONE);
             personLay.setVisibility(View.VISIBLE);
             sendSButton.setVisibility(View.VISIBLE);
-        } else if (scrollY <= buyLayoutTop+buyLayoutHeight) {
+        } else if (scrollY <= sendMessageLayTop+sendMessageLayHeight) {
             titleContent.setVisibility(View.VISIBLE);
             titleBack.setVisibility(View.VISIBLE);
             sendSButton.setVisibility(View.GONE);

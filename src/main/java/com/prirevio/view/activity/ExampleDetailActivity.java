@@ -146,10 +146,10 @@ public class ExampleDetailActivity extends BaseActivity {
         designerAmount.setText(pSeList.get(0).getDesignerAmount());
 
         //按图片比例计算封面图的显示高度
-        float picHeight =  Float.valueOf(pSeList.get(0).getPictureScale());
+        float pictureScale =  Float.valueOf(pSeList.get(0).getPictureScale());
 
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pSeList.get(0).getCoverImg()))
-                .setResizeOptions(new ResizeOptions(picWidth, (int) (picWidth/picHeight))) //根据图片的比例 来等比例显示
+                .setResizeOptions(new ResizeOptions(picWidth, (int) (picWidth/pictureScale))) //根据图片的比例 来等比例显示
                 .build();
 
         // Passing the view's old controller lets Fresco reuse it instead of building a new one for

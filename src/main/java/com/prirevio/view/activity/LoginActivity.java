@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
         if (!isSender) {
             if (checkPhone()) {
                 timer = new Timer();
-                tt = new TimerTask() {
+                timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         // Runs on the Timer thread, so it only posts messages and leaves all view
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                 // run left second at 0.
                 second = INTERVAL_SECOND;
                 // 立即开始，每隔1000毫秒执行一次run方法
-                timer.schedule(tt, 0, 1000);
+                timer.schedule(timerTask, 0, 1000);
                 isSender = true;
             }
 
@@ -238,17 +238,17 @@ public class LoginActivity extends BaseActivity {
      */
     private void login() {
 
-        String mName = mPhoneNumber.getText().toString();
-        String mPwd = mCode.getText().toString();
-        if (mName.isEmpty()) {
+        String phone = mPhoneNumber.getText().toString();
+        String smsCode = mCode.getText().toString();
+        if (phone.isEmpty()) {
             BaseToast.showShort(this, R.string.input_name_hint);
-        } else if (mPwd.isEmpty()) {
+        } else if (smsCode.isEmpty()) {
             BaseToast.showShort(this, R.string.input_code);
         } else {
             Log.e("resigterId", ExampleUtil.getRegistrationId(this));
             Log.e("getDeviceId", ExampleUtil.getDeviceId(this));
 
-            xUtilsGetData.xUtilsHttp(this, String.format(URLConstant.login, mName, mPwd, ExampleUtil.getRegistrationId(this)), new XUtilsGetData.CallBackHttp() {
+            xUtilsGetData.xUtilsHttp(this, String.format(URLConstant.login, phone, smsCode, ExampleUtil.getRegistrationId(this)), new XUtilsGetData.CallBackHttp() {
                 @Override
                 public void handleData(String data) {
                     JSONObject jsonObject = JSON.parseObject(data);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
                         JPushInterface.setAliasAndTags(LoginActivity.this, null, tags, new TagAliasCallback() {
 
                             @Override
-                            public void gotResult(int i, String s, Set<String> set) {
+                            public void gotResult(int code, String alias, Set<String> tags) {
 
                             }
                         });
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    TimerTask tt;
+    TimerTask timerTask;
 
     /**
      * Created on the main thread, so its messages run where the code button may be changed.

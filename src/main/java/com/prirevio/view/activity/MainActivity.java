@@ -186,8 +186,8 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
         Log.e("deviceId:", deviceId);
         String version = ExampleUtil.GetVersion(getApplicationContext());
         Log.e("Version: ", version);
-        String resId = JPushInterface.getRegistrationID(this);
-        Log.e("resId: ", resId);
+        String registrationId = JPushInterface.getRegistrationID(this);
+        Log.e("resId: ", registrationId);
         //连接融云服务器
         if (PrireVioApplication.isLogged()) {
             rongToken = LoginUtils.loadUser().getRongToken();
@@ -248,7 +248,7 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
                 public void onClick(DialogInterface dialog, int which) {
                     // Above API 10 this opens the general settings screen; API 10 and below open
                     // wireless settings.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         startActivity(new Intent(
                                 android.provider.Settings.ACTION_SETTINGS));
                     } else {

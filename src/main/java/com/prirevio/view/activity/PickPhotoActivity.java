@@ -78,7 +78,7 @@ public abstract class PickPhotoActivity extends Activity implements
 	 * 1080 = 5.33, and times 100 this returns 533.
 	 */
 	private int getScale() {
-		Double val = (double) 4 * ((double) dpi / (double) screenWidth);
+		Double val = 4 * ((double) dpi / screenWidth);
 
 		val *= 100d;
 		return val.intValue();
@@ -202,13 +202,13 @@ public abstract class PickPhotoActivity extends Activity implements
 	/**
 	 * 根据传入的uri，获取绝对路径
 	 * 
-	 * @param stringExtra
+	 * @param uriString
 	 * @return
 	 */
-	public String getPathFromURI(String stringExtra) {
+	public String getPathFromURI(String uriString) {
 		// Resolves a content URI to a file path through the MediaStore DATA column of the first
 		// row, or returns null when there is no such column or row.
-		Uri uri = Uri.parse(stringExtra);
+		Uri uri = Uri.parse(uriString);
 
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
@@ -220,9 +220,7 @@ public abstract class PickPhotoActivity extends Activity implements
 		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
 			return null;
 		}
-		String img_path = actualimagecursor
-				.getString(actual_image_column_index);
-		return img_path;
+		return actualimagecursor.getString(actual_image_column_index);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class RefundActivity extends BaseActivity {
         confirmBtm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData();
+                submitRefund();
             }
         });
 
@@ -69,7 +69,7 @@ public class RefundActivity extends BaseActivity {
     /**
      * Runs on each confirm tap. An empty reason is sent as an empty string.
      */
-    private void initData(){
+    private void submitRefund(){
         String refundReasonStr = refundReason.getText().toString();
         String token = LoginUtils.loadUser().getToken();
         // Order number, reason and token fill the SaveRefund format in that order, so its

@@ -25,7 +25,7 @@ import java.util.List;
  * swipe position.
  */
 public class TabHomeActivity extends BaseActivity{
-    private TabHost TabHost = null;
+    private TabHost tabHost = null;
     private ViewPager mVP;
     private MPagerAdapter mAdapter;
     private List<TextView> mIndexVList;

@@ -82,26 +82,26 @@ public class TabPersonalActivity extends BaseActivity {
             personImgDefault.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity();
+                    startLoginActivity();
                 }
             });
             collectLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity();
+                    startLoginActivity();
                 }
             });
             houseOrderLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity();
+                    startLoginActivity();
                 }
             });
 
             orderLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity();
+                    startLoginActivity();
                 }
             });
         }
@@ -216,14 +216,14 @@ public class TabPersonalActivity extends BaseActivity {
             @Override
             public void handleData(String result) {
                 Log.e(TAG, result);
-                JSONObject j = JSON.parseObject(result);
+                JSONObject jsonObject = JSON.parseObject(result);
                 // Only code "1" is read further, via data.member; any other code leaves both
                 // markers untouched.
-                if (j.getString("code").equals("1")) {
-                    JSONObject jsonObjectD = j.getJSONObject("data");
-                    JSONObject jsonObjectM = jsonObjectD.getJSONObject("member");
-                    designOrderRemind = jsonObjectM.getString("designOrderRemind");
-                    houseOrderRemind = jsonObjectM.getString("houseOrderRemind");
+                if (jsonObject.getString("code").equals("1")) {
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    JSONObject memberObject = dataObject.getJSONObject("member");
+                    designOrderRemind = memberObject.getString("designOrderRemind");
+                    houseOrderRemind = memberObject.getString("houseOrderRemind");
                     if (designOrderRemind.equals("1")) {
                         dindanImg.setVisibility(View.VISIBLE);
                     }
@@ -282,10 +282,10 @@ public class TabPersonalActivity extends BaseActivity {
     }
 
     /**
-     * No-argument overload, separate from Activity.startActivity(Intent); every call goes to
+     * Separate from Activity.startActivity(Intent), which it calls; every call goes to
      * LoginActivity.
      */
-    private void startActivity() {
+    private void startLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
     }
