@@ -30,7 +30,7 @@ public class ArticleAdapter extends BaseAdapter {
 
 	private Context mContext;
 	public List<ArticleEntity> arList;
-	private boolean isClick=false;
+	private boolean isCollected=false;
 	private User user;
 	private XUtilsGetData xUtilsGetData;
 
@@ -125,14 +125,14 @@ public class ArticleAdapter extends BaseAdapter {
 		}
 		
 		// "0" shows the outline icon and "1" the filled one; any other value also shows the filled
-		// icon but leaves isClick as it was.
+		// icon but leaves isCollected as it was.
 		final ArticleEntity articleEntity = arList.get(position);
 		 //喜欢图标的点击    
 		if(articleEntity.getIsCollection().equals("0")){
-			isClick=false;
+			isCollected=false;
 			holder.arCountImg.setBackgroundResource(R.drawable.button_collect_nor);
 		}else if(articleEntity.getIsCollection().equals("1")){
-			isClick=true;
+			isCollected=true;
 			holder.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
 		}else{
 			holder.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
@@ -140,8 +140,6 @@ public class ArticleAdapter extends BaseAdapter {
 		// The click listener reads this field when tapped, so it sees the user loaded by the
 		// latest bind.
 		user=LoginUtils.loadUser();
-		// Final copy so the anonymous listener can capture this row's holder.
-		final ViewHolder holder1=holder;
 		
 	// A new listener is set on every bind, replacing the one a recycled view carried, so a tap
 	// acts on the article now shown.
@@ -173,12 +171,12 @@ public class ArticleAdapter extends BaseAdapter {
 								// they follow this row's article, whose flag and count are then changed.
 								if(jsonObject.getString("code").equals("1")){  
 										if(articleEntity.getIsCollection().equals("1")){
-									      holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_nor);
+									      holder.arCountImg.setBackgroundResource(R.drawable.button_collect_nor);
 										}else{
-										  holder1.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
+										  holder.arCountImg.setBackgroundResource(R.drawable.button_collect_sel);
 										}
 										articleEntity.setCollection(String.valueOf(Integer.parseInt(articleEntity.getCollection()) + (articleEntity.getIsCollection().equals("1") ? -1 : 1)));
-										holder1.artCount.setText(articleEntity.getCollection());
+										holder.artCount.setText(articleEntity.getCollection());
 										articleEntity.setIsCollection(articleEntity.getIsCollection().equals("1") ? "0" : "1");
 								    }
 							    }

@@ -42,7 +42,7 @@ public class ExampleAdapter extends BaseAdapter {
 	private int picWidth = 0;
 	private int picHeight = 0;
 	private XUtilsGetData xUtilsGetData = new XUtilsGetData();
-	private boolean isClick = false;
+	private boolean isCollected = false;
 
 	public ExampleAdapter(Context context, List<ExArEntity> exArEntityList) {
 		this.exArList = exArEntityList;
@@ -87,7 +87,7 @@ public class ExampleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -119,7 +119,6 @@ public class ExampleAdapter extends BaseAdapter {
 		holder.styleName.setText(exArEntity.getStyleName());
 		holder.areaName.setText(exArEntity.getAreaName());
 		holder.exCount.setText(exArEntity.getCollection());
-		holder.largeImg.getMeasuredWidth();
 
 		holder
 				.largeImg
@@ -155,13 +154,13 @@ public class ExampleAdapter extends BaseAdapter {
 		});
 
 		// "0" means not collected and "1" collected; any other value shows the selected icon and
-		// leaves isClick unchanged. getIsCollection() must not be null.
+		// leaves isCollected unchanged. getIsCollection() must not be null.
 		if (exArEntity.getIsCollection().equals("0")) {
-			isClick = false;
+			isCollected = false;
 			holder.exCollect
 					.setBackgroundResource(R.drawable.button_collect_nor);
 		} else if(exArEntity.getIsCollection().equals("1")){
-			isClick = true;
+			isCollected = true;
 			holder.exCollect
 			.setBackgroundResource(R.drawable.button_collect_sel);
 		}
@@ -174,8 +173,6 @@ public class ExampleAdapter extends BaseAdapter {
 		if(PrireVioApplication.isLogged()) {
 			user = LoginUtils.loadUser();
 		}
-		// A final copy is needed so the asynchronous callback below can reach this row's views.
-		final ViewHolder holder1 = holder;
 		// 点击收藏按钮，实现收藏操作
 		holder.exCollect.setOnClickListener(new View.OnClickListener() {
 
@@ -222,14 +219,14 @@ public class ExampleAdapter extends BaseAdapter {
 											if (jsonObject.getString("code")
 													.equals("1")) {
 												if (exArEntity.getIsCollection().equals("1")) {
-													holder1.exCollect
+													holder.exCollect
 															.setBackgroundResource(R.drawable.button_collect_nor);
 												}else {
-													holder1.exCollect
+													holder.exCollect
 													.setBackgroundResource(R.drawable.button_collect_sel);
 												}
 												exArEntity.setCollection(String.valueOf(Integer.parseInt(exArEntity.getCollection()) + (exArEntity.getIsCollection().equals("1") ? -1 : 1)));
-												holder1.exCount.setText(exArEntity.getCollection());
+												holder.exCount.setText(exArEntity.getCollection());
 												exArEntity.setIsCollection(exArEntity.getIsCollection().equals("1") ? "0" : "1");
 
 											}

@@ -72,11 +72,11 @@ public class ExampleDetAdapter extends BaseAdapter {
 		// The aspect ratio is width divided by height and defaults to 1.0 (square) when
 		// pictureScale is null or empty; e.g. "1.5" makes the image 1.5 times as wide as tall. A
 		// non-numeric value throws NumberFormatException.
-		float pictureSale = 1.0f;
+		float pictureScale = 1.0f;
 		if(picture.getPictureScale() != null && !"".equals(picture.getPictureScale())){
-			pictureSale = Float.valueOf(picture.getPictureScale());
+			pictureScale = Float.valueOf(picture.getPictureScale());
 		}
-		holder.picImg.setAspectRatio(pictureSale);
+		holder.picImg.setAspectRatio(pictureScale);
 		holder.picImg.setImageURI(Uri.parse(picture.getImg()));
 
 		holder.picRoomTypeName.setText(picture.getRoomTypeName());

@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class HouseAdapter extends BaseAdapter {
 	private Context mContext;
-	public List<House> exArList;
+	public List<House> houseList;
 	private int picWidth = 0;
 	private int picHeight = 0;
 
-	public HouseAdapter(Context context, List<House> exArEntityList) {
-		this.exArList = exArEntityList;
+	public HouseAdapter(Context context, List<House> houseList) {
+		this.houseList = houseList;
 		this.mContext = context;
 		// 获取宽高
 		picWidth = ScreenUtils.getScreenWidth(context);
@@ -42,18 +42,18 @@ public class HouseAdapter extends BaseAdapter {
 	 * Appends a page to the current list and redraws; existing rows keep their positions.
 	 */
 	public void loadMore(List<House> eList) {
-		exArList.addAll(eList);
+		houseList.addAll(eList);
 		this.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return exArList.size();
+		return houseList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return exArList.get(position);
+		return houseList.get(position);
 	}
 
 	@Override
@@ -77,16 +77,14 @@ public class HouseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		House exArEntity = exArList.get(position);
-
-		holder.largeImg.getMeasuredWidth();
+		House house = houseList.get(position);
 
 		// The controller set below replaces the one this call creates, so the resized request is
 		// what finally loads.
-		holder.largeImg.setImageURI(Uri.parse(exArEntity.getThumimg()));
+		holder.largeImg.setImageURI(Uri.parse(house.getThumimg()));
 		// 按屏幕宽高缩放加载图片
 		ImageRequest imageRequest = ImageRequestBuilder
-				.newBuilderWithSource(Uri.parse(exArEntity.getThumimg()))
+				.newBuilderWithSource(Uri.parse(house.getThumimg()))
 				.setResizeOptions(new ResizeOptions(picWidth, picHeight))
 				.build();
 		// Passing the old controller lets Fresco reuse it when this row view is recycled.
@@ -96,7 +94,7 @@ public class HouseAdapter extends BaseAdapter {
 				.setImageRequest(imageRequest).build();
 		holder.largeImg.setController(controller);
 
-		holder.houseRemark.setText(exArEntity.getREMARKS());
+		holder.houseRemark.setText(house.getREMARKS());
 
 		return convertView;
 	}

@@ -20,9 +20,9 @@ public class ProjectAdapter extends BaseAdapter {
 	public List<DesignerDetailEntity.DesignerDetail.ProjectList> arList;
 	
 	
-	public ProjectAdapter(Context context,List<DesignerDetailEntity.DesignerDetail.ProjectList>  articleEntityList) {
+	public ProjectAdapter(Context context,List<DesignerDetailEntity.DesignerDetail.ProjectList>  projectList) {
 		this.mContext = context;
-		this.arList = articleEntityList;
+		this.arList = projectList;
 	}
 	@Override
 	public int getCount() {
@@ -39,7 +39,7 @@ public class ProjectAdapter extends BaseAdapter {
 		return position;
 	}
 	/**
-	 * Copies into the current list in place, so dList must not be that same list or it is emptied
+	 * Copies into the current list in place, so orderList must not be that same list or it is emptied
 	 * first.
 	 */
 	public void refresh(List<DesignerDetailEntity.DesignerDetail.ProjectList> orderList) {
@@ -50,7 +50,7 @@ public class ProjectAdapter extends BaseAdapter {
 	/**
 	 * Swaps the list reference; later refresh, loadMore and clear then change the caller's list.
 	 */
-	public void setArticleList(List<DesignerDetailEntity.DesignerDetail.ProjectList> arLists) {
+	public void setProjectList(List<DesignerDetailEntity.DesignerDetail.ProjectList> arLists) {
 		this.arList=arLists;
 		this.notifyDataSetChanged();
 	}

@@ -19,9 +19,9 @@ public class ProjectDetailAdapter extends BaseAdapter {
 	private Context mContext;
 	public List<OrderDetail.Project> arList;
 
-	public ProjectDetailAdapter(Context context, List<OrderDetail.Project> articleEntityList) {
+	public ProjectDetailAdapter(Context context, List<OrderDetail.Project> projectList) {
 		this.mContext = context;
-		this.arList = articleEntityList;
+		this.arList = projectList;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ProjectDetailAdapter extends BaseAdapter {
 	/**
 	 * Swaps the list reference, so later refresh, loadMore and clear act on the caller's list.
 	 */
-	public void setArticleList(List<OrderDetail.Project> arLists) {
+	public void setProjectList(List<OrderDetail.Project> arLists) {
 		this.arList = arLists;
 		this.notifyDataSetChanged();
 	}

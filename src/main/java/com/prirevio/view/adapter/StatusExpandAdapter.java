@@ -319,8 +319,8 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 					}
 
 					@Override
-					public void handleData(String index) {
-						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(index);
+					public void handleData(String result) {
+						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
 						if (jsonObject.getString("code").equals("1")) {
 							BaseToast.showShort(jsonObject
 									.getString("message"));
@@ -385,8 +385,8 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 					}
 
 					@Override
-					public void handleData(String index) {
-						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(index);
+					public void handleData(String result) {
+						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
 						if (jsonObject.getString("code").equals("1")) {
 							// The refund details come from data.ServiceOrder in the response, not
 							// from the local group. A missing object there throws before the
@@ -438,8 +438,8 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 					}
 
 					@Override
-					public void handleData(String index) {
-						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(index);
+					public void handleData(String result) {
+						com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
 						if (jsonObject.getString("code").equals("1")) {
 							BaseToast.showShort(jsonObject
 									.getString("message"));
