@@ -120,7 +120,7 @@ public class DesignerEntity implements Serializable {
     public static class PictureSList implements Serializable {
 
         /**
-         * Field names are kept as written, such as areName beside areaNo and createdby beside
+         * Field names follow the server's JSON keys, such as areName beside areaNo and createdby beside
          * updatedBy. Renaming one changes its accessor and bean property name.
          */
         private String areName;
