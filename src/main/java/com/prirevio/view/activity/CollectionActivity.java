@@ -60,8 +60,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Refetches only the active tab each time the activity returns to the front. currentTab holds one
-     * value, so at most one request is sent.
+     * Refetches only the active tab each time the activity returns to the front. currentTab holds
+     * one value, so at most one request is sent.
      */
     @Override
     protected void onResume() {

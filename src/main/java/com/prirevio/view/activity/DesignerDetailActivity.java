@@ -131,8 +131,8 @@ public class DesignerDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Until focus first arrives, sendMessageLayTop is still 0, so onScroll treats every position as
-        // past the layout and shows the compact title.
+        // Until focus first arrives, sendMessageLayTop is still 0, so onScroll treats every position
+        // as past the layout and shows the compact title.
         if (hasFocus) {
             sendMessageLayHeight = sendMessageLay.getHeight();
             sendMessageLayTop = sendMessageLay.getTop();

@@ -120,8 +120,8 @@ public class DesignerEntity implements Serializable {
     public static class PictureSList implements Serializable {
 
         /**
-         * Field names follow the server's JSON keys, such as areName beside areaNo and createdby beside
-         * updatedBy. Renaming one changes its accessor and bean property name.
+         * Field names follow the server's JSON keys, such as areName beside areaNo and createdby
+         * beside updatedBy. Renaming one changes its accessor and bean property name.
          */
         private String areName;
         private String areaNo;
